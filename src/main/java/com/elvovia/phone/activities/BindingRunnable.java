@@ -1,0 +1,24 @@
+package com.elvovia.phone.activities;
+
+import com.elvovia.phone.R;
+
+class BindingRunnable
+	implements Runnable
+{
+
+	final BindingReceiver receiver;
+
+	BindingRunnable(BindingReceiver bindingreceiver)
+	{
+		receiver = bindingreceiver;
+	}
+
+	@Override
+	public void run()
+	{
+		// Shows progress with the binding status. The found, not-found and ping-failed runnables
+		// hide it.
+		receiver.activity.showProgress();
+		SettingDeviceActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_binding));
+	}
+}

@@ -1,0 +1,20 @@
+package com.elvovia.phone.activities;
+
+import com.elvovia.phone.R;
+
+/**
+ * Shows the binding dialog first, then sets the status label to the binding message.
+ */
+class BindingStatusRunnable implements Runnable {
+	final BindingReceiver2 receiver;
+
+	BindingStatusRunnable(BindingReceiver2 bindingReceiver2) {
+		receiver = bindingReceiver2;
+	}
+
+	@Override
+	public void run() {
+		receiver.activity.showBindingDialog();
+		receiver.activity.showStatusMessage(receiver.activity.getResources().getString(R.string.status_lbl_binding));
+	}
+}

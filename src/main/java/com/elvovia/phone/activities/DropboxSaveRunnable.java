@@ -1,0 +1,31 @@
+package com.elvovia.phone.activities;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.dropbox.chooser.android.DbxChooser;
+import com.elvovia.phone.utils.DropboxMediaHelper;
+
+class DropboxSaveRunnable
+	implements Runnable
+{
+
+	final MainActivity activity;
+	final DbxChooser.Result result;
+
+	DropboxSaveRunnable(MainActivity mainactivity, DbxChooser.Result result1)
+	{
+		activity = mainactivity;
+		result = result1;
+	}
+
+	@Override
+	public void run()
+	{
+		Log.v(MainActivity.LOG_TAG, "Saving dropbox file");
+		// Saves the chosen file to the device, then waits 2000 ms before passing the resulting Uri
+		// on.
+		Uri uri = DropboxMediaHelper.saveToDevice(result);
+		activity.handler.postDelayed(new DropboxItemRunnable(this, uri), 2000L);
+	}
+}

@@ -1,0 +1,22 @@
+package com.elvovia.phone.activities;
+
+import android.view.View;
+
+class HelpClickListener
+	implements View.OnClickListener
+{
+
+	final HelpActivity activity;
+
+	HelpClickListener(HelpActivity helpactivity)
+	{
+		activity = helpactivity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Forwards every click, whichever view it came from, to HelpActivity.onButtonClick.
+		activity.onButtonClick();
+	}
+}

@@ -1,0 +1,23 @@
+package com.elvovia.phone.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class HelpItemClickListener
+	implements AdapterView.OnItemClickListener
+{
+
+	final HelpActivity activity;
+
+	HelpItemClickListener(HelpActivity helpactivity)
+	{
+		activity = helpactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int position, long id)
+	{
+		// Passes the tapped list and position to HelpActivity.openItem; view and id are unused.
+		HelpActivity.openItem(activity, adapterview, position);
+	}
+}

@@ -1,0 +1,22 @@
+package com.elvovia.phone.activities;
+
+import android.view.View;
+
+class LocalFilesDialogListener
+	implements View.OnClickListener
+{
+
+	final LocalFilesMain activity;
+
+	LocalFilesDialogListener(LocalFilesMain localfilesmain)
+	{
+		activity = localfilesmain;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// The activity's dialog must exist before this click can happen.
+		activity.dialog.show();
+	}
+}

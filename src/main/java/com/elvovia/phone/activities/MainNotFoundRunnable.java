@@ -1,0 +1,28 @@
+package com.elvovia.phone.activities;
+
+import android.widget.Toast;
+
+import com.elvovia.phone.App;
+import com.elvovia.phone.R;
+
+class MainNotFoundRunnable
+	implements Runnable
+{
+
+	final MainNotFoundReceiver receiver;
+
+	MainNotFoundRunnable(MainNotFoundReceiver mainnotfoundreceiver)
+	{
+		receiver = mainnotfoundreceiver;
+	}
+
+	@Override
+	public void run()
+	{
+		MainActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
+		receiver.activity.hideProgress();
+		// Status, progress and state are updated before the toast; 0 is Toast.LENGTH_SHORT.
+		receiver.activity.refreshState();
+		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), 0).show();
+	}
+}

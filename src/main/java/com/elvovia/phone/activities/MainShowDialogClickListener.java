@@ -1,0 +1,19 @@
+package com.elvovia.phone.activities;
+
+import android.view.View;
+
+/**
+ * Any click opens the activity's activityHelper dialog.
+ */
+class MainShowDialogClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	MainShowDialogClickListener(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.activityHelper.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.elvovia.phone.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast it receives shows the no-previous-device dialog. Neither the action nor any extra
+ * is checked.
+ */
+class MainUpdateReceiver extends BroadcastReceiver {
+	final MainActivity activity;
+
+	MainUpdateReceiver(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.showNoPreviousDeviceDialog();
+	}
+}

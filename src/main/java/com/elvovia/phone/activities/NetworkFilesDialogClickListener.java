@@ -1,0 +1,19 @@
+package com.elvovia.phone.activities;
+
+import android.view.View;
+
+/**
+ * Any click opens the activity's activityHelper dialog.
+ */
+class NetworkFilesDialogClickListener implements View.OnClickListener {
+	final NetworkFilesMain activity;
+
+	NetworkFilesDialogClickListener(NetworkFilesMain networkFilesMain) {
+		activity = networkFilesMain;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.activityHelper.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.elvovia.phone.activities;
+
+import com.elvovia.phone.R;
+
+class RemoteFoundRunnable
+	implements Runnable
+{
+
+	final RemoteFoundReceiver receiver;
+
+	RemoteFoundRunnable(RemoteFoundReceiver remotefoundreceiver)
+	{
+		receiver = remotefoundreceiver;
+	}
+
+	@Override
+	public void run()
+	{
+		// Shows the bound status and hides the progress shown while binding.
+		SettingDeviceActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_bound));
+		receiver.activity.hideProgress();
+	}
+}

@@ -1,0 +1,34 @@
+package com.elvovia.phone.activities;
+
+import com.elvovia.phone.App;
+
+final class RendererSearchRunnable
+	implements Runnable
+{
+
+	final org.droidupnp.model.b.a.c_2 renderer;
+
+	RendererSearchRunnable(org.droidupnp.model.b.a.c_2 selected)
+	{
+		renderer = selected;
+	}
+
+	@Override
+	public void run()
+	{
+		// Wait until LocalFilesMain has been created.
+		while (LocalFilesMain.instance == null) ;
+		// Without a UPnP controller, the renderer dialog is shown on the UI thread; with one, the
+		// item plays directly.
+		if (App.upnpController.getController() == null)
+		{
+			if (LocalFilesMain.instance != null)
+			{
+				LocalFilesMain.instance.runOnUiThread(new RendererDialogRunnable(this));
+			}
+		} else
+		{
+			LocalFilesMain.playItem(renderer);
+		}
+	}
+}

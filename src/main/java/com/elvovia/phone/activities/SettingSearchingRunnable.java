@@ -1,0 +1,23 @@
+package com.elvovia.phone.activities;
+
+import com.elvovia.phone.R;
+
+/**
+ * Shows the localized searching text on the settings screen's status label.
+ */
+class SettingSearchingRunnable implements Runnable
+{
+
+	final SettingDeviceActivity activity;
+
+	SettingSearchingRunnable(SettingDeviceActivity settingdeviceactivity)
+	{
+		activity = settingdeviceactivity;
+	}
+
+	@Override
+	public void run()
+	{
+		SettingDeviceActivity.showStatus(activity, activity.getResources().getString(R.string.status_lbl_searching));
+	}
+}

@@ -1,0 +1,24 @@
+package com.elvovia.phone.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingsOpenListener
+	implements View.OnClickListener
+{
+
+	final MainActivity activity;
+
+	SettingsOpenListener(MainActivity mainactivity)
+	{
+		activity = mainactivity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Opens device settings without finishing the main screen.
+		Intent intent = new Intent(activity, SettingDeviceActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,7 @@
+package com.elvovia.phone.adapters;
+
+/**
+ * Has no methods; TutorialPagerAdapter requires its context to implement it.
+ */
+public interface PagerHost {
+}

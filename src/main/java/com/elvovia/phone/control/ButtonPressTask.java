@@ -1,0 +1,34 @@
+package com.elvovia.phone.control;
+
+import android.util.Log;
+
+import com.elvovia.phone.network.RemoteKeySender;
+
+class ButtonPressTask implements Runnable {
+
+  final KeyCommandQueue queue;
+
+  final String host;
+
+  final int port;
+
+  ButtonPressTask(KeyCommandQueue queue, String host, int port) {
+    this.queue = queue;
+    this.host = host;
+    this.port = port;
+  }
+
+  public void run() {
+    // Each pending click sends one left button-down. The count drops only after sendKey returns
+    // normally.
+    while (queue.pendingClicks > 0) {
+      try {
+        RemoteKeySender.sendKey(RemoteCommands.buttonDown,RemoteCommands.leftDown,host,port);
+        queue.pendingClicks --;
+      } catch (Exception e) {
+        e.printStackTrace();
+        Log.e("SendKeyManager", e.toString());
+      }
+    }
+  }
+}

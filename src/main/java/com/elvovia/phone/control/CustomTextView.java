@@ -1,0 +1,46 @@
+package com.elvovia.phone.control;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.elvovia.phone.Styleable;
+
+public class CustomTextView extends TextView {
+  public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    applyCustomFont(attrs);
+  }
+
+  public CustomTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    applyCustomFont(attrs);
+  }
+
+  /**
+   * Created from code with no attributes, so no custom font is applied.
+   */
+  public CustomTextView(Context context) {
+    super(context);
+  }
+
+  /**
+   * Reads a font file name from the first CustomTextView attribute and loads it from the assets
+   * fonts folder. Without that attribute, the default typeface stays.
+   */
+  private void applyCustomFont(AttributeSet attrs) {
+
+    if (attrs != null) {
+      TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.CustomTextView);
+      String ttf = ta.getString(0);
+      if (ttf != null) {
+        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + ttf);
+        setTypeface(customFont);
+      }
+      // The TypedArray must not be used after recycle.
+      ta.recycle();
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.elvovia.phone.control;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps one list per command type, plus a click count. Each add posts that type's task on the
+ * connection thread, and the task sends every queued item.
+ */
+public class KeyCommandQueue extends Handler {
+  private String host;
+  private int port;
+  int pendingClicks;
+
+  ArrayList<String> keyQueue;
+  ArrayList<String> mouseQueue;
+  ArrayList<String> dragQueue;
+  ArrayList<String> scrollQueue;
+
+  private Runnable dragTask;
+  private Runnable mouseTask;
+  private Runnable scrollTask;
+  private Runnable keyDownTask;
+  private Runnable idleTask;
+  private Runnable buttonTask;
+  private Runnable placeholderTask;
+
+  public KeyCommandQueue(Looper lp, String host, int port) {
+    super(lp);
+    this.host = host;
+    this.port = port;
+
+    keyQueue = new ArrayList<String>();
+    mouseQueue = new ArrayList<String>();
+    dragQueue = new ArrayList<String>();
+    scrollQueue = new ArrayList<String>();
+    keyQueue = new ArrayList<String>();
+
+    idleTask = new IdleTask(this);
+
+    placeholderTask = new PlaceholderTask(this);
+
+    keyDownTask = new KeyDownTask(this, host, port);
+    buttonTask = new ButtonPressTask(this, host, port);
+    mouseTask = new MouseTask(this, host, port);
+    dragTask = new DragTask(this, host, port);
+    scrollTask = new ScrollTask(this, host, port);
+
+  }
+
+  public void handleMessage(Message msg) {}
+
+  public void addDrag(String coord) {
+    dragQueue.add(coord);
+    // The same Runnable instance is posted on every add. One run can drain several items, so later
+    // runs may find the list empty and send nothing.
+    this.post(dragTask);
+  }
+
+  public void addScroll(String scrollPos) {
+    scrollQueue.add(scrollPos);
+    this.post(scrollTask);
+  }
+
+  public void addMouse(String coord) {
+    mouseQueue.add(coord);
+    this.post(mouseTask);
+  }
+
+  public void pressButton() {
+    // Clicks carry no payload, so only their number is kept.
+    pendingClicks++;
+    this.post(buttonTask);
+  }
+
+  public void addKey(String pressKey) {
+    keyQueue.add(pressKey);
+    this.post(keyDownTask);
+  }
+
+}

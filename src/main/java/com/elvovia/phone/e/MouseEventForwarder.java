@@ -1,0 +1,22 @@
+package com.elvovia.phone.e;
+
+import com.elvovia.phone.custom.OnMouseListener;
+import com.elvovia.phone.custom.TouchEvent;
+
+/**
+ * Passes every MousePanel callback unchanged to the owning controller's handleMouse.
+ */
+class MouseEventForwarder implements OnMouseListener {
+
+	final MouseController owner;
+
+	MouseEventForwarder(MouseController pThis) {
+		owner = pThis;
+	}
+
+	@Override
+	public void onMouse(int type, TouchEvent event) {
+		owner.handleMouse(type, event);
+	}
+
+}

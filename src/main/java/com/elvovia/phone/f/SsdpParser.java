@@ -1,0 +1,53 @@
+package com.elvovia.phone.f;
+
+import java.net.DatagramPacket;
+import java.util.Scanner;
+
+public class SsdpParser {
+	/**
+	 * @param packet
+	 *            the packet to parse
+	 * @param header
+	 *            the header to search for
+	 * 
+	 * @return the value of the header if the header exists, null otherwise
+	 */
+	public static String getHeader(String packet, String header) {
+		Scanner s = new Scanner(packet);
+		String answer = null;
+		// The first line is the request or status line; nextLine throws if the text has no line.
+		s.nextLine(); // Nothing of interest on the first line
+
+		while (s.hasNextLine()) {
+			String value = s.nextLine();
+
+			int colon = value.indexOf(':');
+			// Lines without a colon (e.g. the blank line ending the headers) hold no header
+			if (colon < 0)
+				continue;
+			String valueHeader = value.substring(0, colon).trim();
+
+			// Header names match case-insensitively, the first matching line wins, and the value
+			// is trimmed.
+			if (header.equalsIgnoreCase(valueHeader)) {
+				answer = value.substring(colon + 1).trim();
+				break;
+			}
+		}
+
+		return answer;
+	}
+
+	public static String getHeader(DatagramPacket packet, String header) {
+		// Decodes the whole backing array with the platform default charset.
+		return getHeader(new String(packet.getData()), header);
+	}
+
+	public static String getFirstLine(String packet) {
+		return new Scanner(packet).nextLine();
+	}
+
+	public static String getFirstLine(DatagramPacket packet) {
+		return getFirstLine(new String(packet.getData()));
+	}
+}

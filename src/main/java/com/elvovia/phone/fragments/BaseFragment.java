@@ -1,0 +1,19 @@
+package com.elvovia.phone.fragments;
+
+import android.support.v4.app.Fragment;
+
+import com.elvovia.phone.e.BaseController;
+
+public abstract class BaseFragment extends Fragment {
+  /**
+   * Null until a subclass calls setConfig, which the pages here do from onCreateView.
+   */
+  protected BaseController config;
+  
+  /**
+   * Set the controller for this page.
+   */
+  public void setConfig(BaseController config) {
+    this.config = config;
+  }
+}
