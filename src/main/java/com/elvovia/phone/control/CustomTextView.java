@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.elvovia.phone.Styleable;
+import com.elvovia.phone.R;
 
 public class CustomTextView extends TextView {
   public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -33,7 +33,7 @@ public class CustomTextView extends TextView {
   private void applyCustomFont(AttributeSet attrs) {
 
     if (attrs != null) {
-      TypedArray ta = getContext().obtainStyledAttributes(attrs, Styleable.CustomTextView);
+      TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
       String ttf = ta.getString(0);
       if (ttf != null) {
         Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + ttf);
