@@ -3,7 +3,7 @@ package com.elvovia.phone.activities;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
-import com.elvovia.phone.models.AmrLayoutMode;
+import com.elvovia.phone.model.AmrLayoutMode;
 import com.elvovia.phone.utils.ChannelNumPopup;
 
 /**

@@ -19,6 +19,6 @@ class BindingRunnable
 		// Shows progress with the binding status. The found, not-found and ping-failed runnables
 		// hide it.
 		receiver.activity.showProgress();
-		SettingDeviceActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_binding));
+		receiver.activity.showStatus(receiver.activity.getResources().getString(R.string.status_lbl_binding));
 	}
 }

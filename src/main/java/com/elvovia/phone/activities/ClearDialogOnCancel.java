@@ -15,6 +15,6 @@ class ClearDialogOnCancel implements DialogInterface.OnCancelListener {
 
       @Override
       public void onCancel(DialogInterface dialog) {
-        activity.currentDialog = null;
+        activity.dropboxProgressDialog = null;
       }
     }

@@ -16,6 +16,6 @@ class ClearDialogOnDismiss implements DialogInterface.OnDismissListener {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-          activity.currentDialog = null;
+          activity.dropboxProgressDialog = null;
         }
       }

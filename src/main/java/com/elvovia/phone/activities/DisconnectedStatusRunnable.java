@@ -17,7 +17,7 @@ class DisconnectedStatusRunnable implements Runnable {
 		// Any exception is printed and swallowed, and the steps after the failing one are skipped.
 		try {
 			receiver.activity.hideBindingDialog();
-			receiver.activity.menuAdapter.setDisconnected(true);
+			receiver.activity.menuAdapter.setConnected(true);
 			receiver.activity.showDelayedStatus(receiver.activity.getResources().getString(
 					R.string.status_lbl_disconnected));
 			// Not shown again while it is open, so repeated failures do not stack it.

@@ -185,7 +185,7 @@ public class DropboxActivity extends ControlActivity {
 		}
 	}
 
-	private void sendItem(org.droidupnp.model.b.a.c_2 item) {
+	void sendItem(org.droidupnp.model.b.a.c_2 item) {
 		App.upnpFactory.a(App.upnpFactory.a()).a(item);
 	}
 	

@@ -23,22 +23,22 @@ class DropboxItemRunnable implements Runnable {
     }
 
     public void run() {
-      Log.v(MainActivity.TAG, "Creating dropbox item");
+      Log.v(MainActivity.logTag, "Creating dropbox item");
       org.droidupnp.model.b.a.c_2 item = DropboxMediaHelper.toMediaItem(task.activity.getApplication(), task.result, this.uri);
       // Conversion gets exactly one retry. A second null shows the no-media toast instead.
       if (item == null) {
-        Log.v(MainActivity.TAG, "Retrying dropbox item");
+        Log.v(MainActivity.logTag, "Retrying dropbox item");
         item = DropboxMediaHelper.toMediaItem(task.activity.getApplication(), task.result, this.uri);
       }
 
       if (item == null) {
         Toast.makeText(task.activity.getApplication(), R.string.no_media_error, Toast.LENGTH_SHORT).show();
       } else {
-        MainActivity.access$2500(task.activity, item);
+        task.activity.sendDropboxItem(item);
       }
 
       // Runs on both the success and failure paths, so the activity always learns this item has
       // finished.
-      task.activity.onDropboxItemDone();
+      task.activity.hideDropboxProgress();
     }
   }

@@ -22,7 +22,7 @@ class DropboxSaveRunnable
 	@Override
 	public void run()
 	{
-		Log.v(MainActivity.LOG_TAG, "Saving dropbox file");
+		Log.v(MainActivity.logTag, "Saving dropbox file");
 		// Saves the chosen file to the device, then waits 2000 ms before passing the resulting Uri
 		// on.
 		Uri uri = DropboxMediaHelper.saveToDevice(result);

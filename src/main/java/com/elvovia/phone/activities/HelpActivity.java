@@ -140,14 +140,14 @@ public class HelpActivity extends ControlActivity {
 		}
 	};
 
-	private View.OnClickListener clickListener2 = new View.OnClickListener() {
+	View.OnClickListener clickListener2 = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
 		}
 	};
 
-	private void onItemSelected(AdapterView<?> parent, int position) {
+	void onItemSelected(AdapterView<?> parent, int position) {
 		// -1 matches no case, so a click from any other list does nothing.
 		int activityId = -1;
 		if (R.id.lv_help == parent.getId()) {

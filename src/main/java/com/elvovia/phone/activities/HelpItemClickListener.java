@@ -17,7 +17,7 @@ class HelpItemClickListener
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
-		// Passes the tapped list and position to HelpActivity.openItem; view and id are unused.
-		HelpActivity.openItem(activity, adapterview, position);
+		// Passes the tapped list and position to HelpActivity.onItemSelected; view and id are unused.
+		activity.onItemSelected(adapterview, position);
 	}
 }

@@ -27,7 +27,7 @@ public class HomeActivity extends ControlActivity {
 	 * 1005 opens help with NO_HISTORY, so help is not kept on the back stack once left. 1006 opens
 	 * settings. Any other id, 1004 included, finishes this activity.
 	 */
-	private void onViewClicked(int activityId) {
+	void onViewClicked(int activityId) {
 		switch (activityId) {
 			default:
 				new Intent(this, RemoteActivity.class);

@@ -20,6 +20,6 @@ class HomeItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
 		// Each item is a map whose activityId entry picks the screen. A missing entry passes null.
-		HomeActivity.openActivity(activity, (Integer)((Map)activity.items.get(position)).get("activityId"));
+		activity.onViewClicked((Integer)((Map)activity.items.get(position)).get("activityId"));
 	}
 }

@@ -33,6 +33,7 @@ public class IntroActivity extends BaseActivity implements PagerHost {
 	int pageCount = pageLayouts.length;
 	ArrayList<Integer> visitedPages = new ArrayList<Integer>(3);
 	int lastPage = -1;
+	int scrollState;
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package com.elvovia.phone.activities;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
 import com.elvovia.phone.utils.RemotePreferences;
 
@@ -8,7 +8,7 @@ import com.elvovia.phone.utils.RemotePreferences;
  * Marks the intro as done when the user settles on the last page.
  */
 class IntroPageChangeListener
-	implements do_
+	implements ViewPager.OnPageChangeListener
 {
 
 	final IntroActivity activity;
@@ -19,7 +19,7 @@ class IntroPageChangeListener
 	}
 
 	@Override
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 		activity.scrollState = state;
 		// 1 is dragging, 0 is idle.
@@ -32,10 +32,8 @@ class IntroPageChangeListener
 		// One that also recorded page 3 does not.
 		if (activity.scrollState == 0 && activity.visitedPages.size() == 1 && activity.visitedPages.contains(Integer.valueOf(-1 + activity.pageCount)))
 		{
-			RemotePreferences.init();
-			RemotePreferences.setFirstLaunch(false);
-			RemotePreferences.setIntroShown(Boolean.valueOf(true));
-			activity.finishIntro();
+			RemotePreferences.setIntroFlag(false);
+			activity.openMain();
 			return;
 		} else
 		{
@@ -44,7 +42,7 @@ class IntroPageChangeListener
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 		// Records the second-to-last and last pages as they scroll past; a new drag clears the
 		// record.
@@ -63,8 +61,8 @@ class IntroPageChangeListener
 	}
 
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
-		activity.pageIndicator.setCurrentPosition(position);
+		activity.indicator.setCurrentPosition(position);
 	}
 }

@@ -16,7 +16,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import com.elvovia.phone.R;
 import com.elvovia.phone.adapters.MainMenuAdapter;
 import com.elvovia.phone.dialogs.BaseDialog;
 import com.elvovia.phone.f.SearchListener;
-import com.elvovia.phone.menu.MainMenuItem;
+import com.elvovia.phone.menu.MenuItem;
 import com.elvovia.phone.menu.Section;
 import com.elvovia.phone.utils.DropboxMediaHelper;
 import com.elvovia.phone.utils.RemotePreferences;
@@ -183,15 +182,15 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
     /**
      * Building menu items here for main grid
      **/
-    private ArrayList<MainMenuItem> buildMenuItems() {
-        ArrayList<MainMenuItem> menuItems = new ArrayList<MainMenuItem>();
+    private ArrayList<MenuItem> buildMenuItems() {
+        ArrayList<MenuItem> menuItems = new ArrayList<MenuItem>();
 
-        menuItems.add(new MainMenuItem(R.string.remote_control, R.drawable.btn_menu_remote_control, Section.REMOTE));
-        menuItems.add(new MainMenuItem(R.string.videos, R.drawable.btn_menu_video, Section.VIDEOS));
-        menuItems.add(new MainMenuItem(R.string.music, R.drawable.btn_menu_music, Section.MUSIC));
-        menuItems.add(new MainMenuItem(R.string.pictures, R.drawable.btn_menu_pics, Section.PICTURES));
-        menuItems.add(new MainMenuItem(R.string.network, R.drawable.btn_menu_network, Section.RED));
-        menuItems.add(new MainMenuItem(R.string.drop_box, R.drawable.btn_menu_dropbox, Section.DROP_BOX));
+        menuItems.add(new MenuItem(R.string.remote_control, R.drawable.btn_menu_remote_control, Section.REMOTE));
+        menuItems.add(new MenuItem(R.string.videos, R.drawable.btn_menu_video, Section.VIDEOS));
+        menuItems.add(new MenuItem(R.string.music, R.drawable.btn_menu_music, Section.MUSIC));
+        menuItems.add(new MenuItem(R.string.pictures, R.drawable.btn_menu_pics, Section.PICTURES));
+        menuItems.add(new MenuItem(R.string.network, R.drawable.btn_menu_network, Section.RED));
+        menuItems.add(new MenuItem(R.string.drop_box, R.drawable.btn_menu_dropbox, Section.DROP_BOX));
 
         return menuItems;
     }
@@ -202,7 +201,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
         return super.onOptionsItemSelected(item);
     }
 
@@ -323,7 +322,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         handleDropboxResult(data);
     }
 
-    private void sendDropboxItem(org.droidupnp.model.b.a.c_2 resource) {
+    void sendDropboxItem(org.droidupnp.model.b.a.c_2 resource) {
         Log.v(logTag, "Sending dropbox item");
         RemotePreferences.setRendererFragmentHidden(false);
 
@@ -394,7 +393,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
     }
 
-    private void showStatusMessage(String text) {
+    void showStatusMessage(String text) {
         handler.post(new ShowMessageRunnable(this, text));
         // 0 falls back to the 20-second default in scheduleTimeout.
         scheduleTimeout(0);

@@ -19,10 +19,10 @@ class MainNotFoundRunnable
 	@Override
 	public void run()
 	{
-		MainActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
-		receiver.activity.hideProgress();
+		receiver.activity.showDelayedStatus(receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
+		receiver.activity.hideBindingDialog();
 		// Status, progress and state are updated before the toast; 0 is Toast.LENGTH_SHORT.
-		receiver.activity.refreshState();
+		receiver.activity.refreshConnectionState();
 		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), 0).show();
 	}
 }

@@ -17,11 +17,11 @@ class PingFailedRunnable
 		try
 		{
 			receiver.activity.hideProgress();
-			SettingDeviceActivity.setConnected(receiver.activity, false);
+			receiver.activity.setStatusVisible(false);
 			// The isShowing check keeps repeated ping failures from showing the same dialog twice.
-			if (!receiver.activity.pingFailedDialog.isShowing())
+			if (!receiver.activity.failureDialog.isShowing())
 			{
-				receiver.activity.pingFailedDialog.show();
+				receiver.activity.failureDialog.show();
 			}
 		}
 		catch (Exception exception)

@@ -17,7 +17,7 @@ class RemoteFoundRunnable
 	public void run()
 	{
 		// Shows the bound status and hides the progress shown while binding.
-		SettingDeviceActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_bound));
+		receiver.activity.showStatus(receiver.activity.getResources().getString(R.string.status_lbl_bound));
 		receiver.activity.hideProgress();
 	}
 }

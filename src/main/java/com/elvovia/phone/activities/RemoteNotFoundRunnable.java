@@ -21,7 +21,7 @@ class RemoteNotFoundRunnable
 	{
 		// Hides progress and shows the status_lbl_uncompatible text before the toast.
 		receiver.activity.hideProgress();
-		SettingDeviceActivity.showStatus(receiver.activity, receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
+		receiver.activity.showStatus(receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
 		// 0 is Toast.LENGTH_SHORT; the toast uses the application context.
 		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), 0).show();
 	}

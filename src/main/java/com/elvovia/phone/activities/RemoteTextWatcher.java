@@ -27,11 +27,11 @@ class RemoteTextWatcher implements TextWatcher {
 				String s = String.valueOf(arr[i]);
 				if (!"".equals(s) && !"\u2163".equals(s)) {
 					if (" ".equals(s)) {
-						activity.sendRemoteKey("SPACE");
+						activity.queueKey("SPACE");
 					} else if ("\r\n".equals(s) || "\n".equals(s)) {
-						activity.sendRemoteKey("ENTER");
+						activity.queueKey("ENTER");
 					} else {
-						activity.sendRemoteKey(s);
+						activity.queueKey(s);
 					}
 				}
 			}
@@ -39,9 +39,9 @@ class RemoteTextWatcher implements TextWatcher {
 			// Same length sends SPACE. Any shrink sends one BACKSPACE, however many characters
 			// were removed.
 			if (currentLength == lastLength) {
-				activity.sendRemoteKey("SPACE");
+				activity.queueKey("SPACE");
 			} else {
-				activity.sendRemoteKey("BACKSPACE");
+				activity.queueKey("BACKSPACE");
 			}
 		}
 

@@ -24,7 +24,7 @@ class RendererCallable
 	 */
 	public Void runTask()
 	{
-		DropboxActivity.playItem(runnable.activity, runnable.renderer);
+		runnable.activity.sendItem(runnable.renderer);
 		return null;
 	}
 }

@@ -18,7 +18,7 @@ class RendererDialogRunnable
 		try
 		{
 			org.droidupnp.view.w rendererdialog = new org.droidupnp.view.w();
-			rendererdialog.show(LocalFilesMain.instance.getFragmentManager(), "RendererDialog");
+			rendererdialog.show(LocalFilesMain.activeInstance.getFragmentManager(), "RendererDialog");
 		}
 		catch (Exception exception)
 		{

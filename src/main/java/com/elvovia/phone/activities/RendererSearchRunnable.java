@@ -17,18 +17,18 @@ final class RendererSearchRunnable
 	public void run()
 	{
 		// Wait until LocalFilesMain has been created.
-		while (LocalFilesMain.instance == null) ;
+		while (LocalFilesMain.activeInstance == null) ;
 		// Without a UPnP controller, the renderer dialog is shown on the UI thread; with one, the
 		// item plays directly.
 		if (App.upnpController.getController() == null)
 		{
-			if (LocalFilesMain.instance != null)
+			if (LocalFilesMain.activeInstance != null)
 			{
-				LocalFilesMain.instance.runOnUiThread(new RendererDialogRunnable(this));
+				LocalFilesMain.activeInstance.runOnUiThread(new RendererDialogRunnable(this));
 			}
 		} else
 		{
-			LocalFilesMain.playItem(renderer);
+			LocalFilesMain.sendItem(renderer);
 		}
 	}
 }

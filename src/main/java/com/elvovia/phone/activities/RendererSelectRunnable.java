@@ -19,7 +19,7 @@ class RendererSelectRunnable
 		try
 		{
 			org.droidupnp.view.w rendererdialog = new org.droidupnp.view.w();
-			// The callback plays the item through DropboxActivity.playItem with the renderer given
+			// The callback plays the item through DropboxActivity.sendItem with the renderer given
 			// here.
 			rendererdialog.a(new RendererCallable(this));
 			rendererdialog.show(activity.getFragmentManager(), "RendererDialog");

@@ -39,14 +39,14 @@ public class SettingDeviceActivity extends ControlActivity implements
 	 * Each new message restarts the 20 second hide timer, so the latest text stays visible for the
 	 * full interval. handler2 must already exist.
 	 */
-	private void showStatus(String message) {
+	void showStatus(String message) {
 		handler2.post(new StatusTextRunnable(this, message));
 		startTimeout();
 	}
 
 	Handler handler2;
 
-	private void setStatusVisible(boolean visible) {
+	void setStatusVisible(boolean visible) {
 		if (visible) {
 			statusLabel.setVisibility(View.VISIBLE);
 		} else {

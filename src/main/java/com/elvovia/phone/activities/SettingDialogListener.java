@@ -15,7 +15,7 @@ class SettingDialogListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// deviceDialog must already be built before this click can happen.
-		activity.deviceDialog.show();
+		// remoteHelper must already be built before this click can happen.
+		activity.remoteHelper.show();
 	}
 }

@@ -18,6 +18,6 @@ class SettingDismissListener implements DialogInterface.OnDismissListener
 	@Override
 	public void onDismiss(DialogInterface dialoginterface)
 	{
-		activity.activeDialog = null;
+		activity.progressDialog = null;
 	}
 }

@@ -18,6 +18,6 @@ class SettingSearchingRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		SettingDeviceActivity.showStatus(activity, activity.getResources().getString(R.string.status_lbl_searching));
+		activity.showStatus(activity.getResources().getString(R.string.status_lbl_searching));
 	}
 }

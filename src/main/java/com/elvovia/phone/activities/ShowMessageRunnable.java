@@ -18,8 +18,8 @@ class ShowMessageRunnable implements Runnable {
     }
 
     public void run() {
-      activity.statusView.invalidate();
-      activity.statusView.setText(this.text);
-      activity.statusView.setVisibility(View.VISIBLE);
+      activity.statusLabel.invalidate();
+      activity.statusLabel.setText(this.text);
+      activity.statusLabel.setVisibility(View.VISIBLE);
     }
   }

@@ -102,8 +102,8 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
             ((Activity) context).startActivityForResult(intent, 128);
         }else if (Section.DROP_BOX.equals(item.getSection())) {
             MainActivity mainActivity = (MainActivity) context;
-            MainActivity.dropBoxSelected = true;
-            MainActivity.openDropBox();
+            MainActivity.dropboxPending = true;
+            MainActivity.launchDropboxChooser();
         }else if (Section.RED.equals(item.getSection())) {
             // Network browsing enables video, image and audio together.
             saveFilterPrefs(true,true, true, false);

@@ -59,12 +59,12 @@ public class TutorialPagerAdapter extends PagerAdapter {
         collection.addView(pageViews.get(position));
         if (position==2)
         {
-        	DebugLog.log("xxxxxxxxxxxxxx", "xxxxxxxxxxxxxxxxx");
+        	DebugLog.logInfo("xxxxxxxxxxxxxx", "xxxxxxxxxxxxxxxxx");
 
         }
         else
         {
-        	DebugLog.log("N=", " "+position);
+        	DebugLog.logInfo("N=", " "+position);
 
         }
         // The position is the page key; isViewFromObject maps it back to its view.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.elvovia.phone.App;
+import com.elvovia.phone.network.RemoteKeySender;
 
 /**
  * Implement this class as a singleton
@@ -43,6 +44,7 @@ public class RemoteController {
     this.port = port;
     connected = true;
     replyHandler = new RelayHandler(this);
+    RemoteKeySender.handler = replyHandler;
     HandlerThread ht = new HandlerThread("handler_play_thread");
     ht.start();
     sender = new KeyCommandQueue(ht.getLooper(), host, port);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 public class RemoteKeySender {
 	static final String tag = RemoteKeySender.class.getSimpleName();
-	static Handler handler = null;
+	public static Handler handler = null;
 	
 	/**
 	 * A key that is null, empty or the text "null" in any case counts as empty; ip and port are

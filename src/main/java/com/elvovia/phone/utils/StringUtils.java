@@ -1,0 +1,11 @@
+package com.elvovia.phone.utils;
+
+public class StringUtils {
+
+	/**
+	 * True for null or "".
+	 */
+	public static boolean isEmpty(String text) {
+		return text == null || text.length() == 0;
+	}
+}
