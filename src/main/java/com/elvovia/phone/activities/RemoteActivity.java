@@ -53,6 +53,7 @@ public class RemoteActivity extends ControlActivity {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new RemotePageChangeListener(this);
     String lastKeyText = null;
+    int currentPage;
 
     private TextWatcher textWatcher = new RemoteTextWatcher(this);
 
@@ -127,8 +128,12 @@ public class RemoteActivity extends ControlActivity {
         headerView.findViewById(R.id.quit_btn).setOnClickListener(new RemoteCloseClickListener(this));
     }
 
+    final void setCurrentPage(int page) {
+        currentPage = page;
+    }
+
     final void openKeyboard() {
-        AppUtils.openKeyboard(this);
+        AppUtils.showKeyboard(this);
     }
 
     final void requestSoftInputReset() {

@@ -3,19 +3,19 @@ package com.elvovia.phone.e;
 import android.view.View;
 
 /**
- * Sends a click with the clicked view's tag, which must be a String or the cast throws.
+ * Sends the key in the clicked view's tag, which must be a String or the cast throws.
  */
 class ButtonClickListener implements View.OnClickListener {
 
-	final MouseController owner;
+	final BaseController owner;
 
-	ButtonClickListener(MouseController pThis) {
+	ButtonClickListener(BaseController pThis) {
 		owner = pThis;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.getRemote().click((String) v.getTag());
+		owner.getRemote().sendKey((String) v.getTag());
 	}
 
 }

@@ -26,6 +26,8 @@ public class MouseController extends BaseController {
 		MouseEventForwarder listener = new MouseEventForwarder(this);
 		MousePanel mousePanel = (MousePanel) rootView.findViewById(R.id.mouse_panel);
 		mousePanel.setOnMouseListener(listener);
+		for (int id : new int[] { R.id.btn_backspace, R.id.btn_space, R.id.btn_enter })
+			rootView.findViewById(id).setOnClickListener(mBtnClickListener);
 
 		// IDLE and DRAGGING are instance fields set here, so dragState is compared against these
 		// values, -1 and 0.
@@ -61,7 +63,7 @@ public class MouseController extends BaseController {
 		// A drag ends on the first event that is neither down nor move, whatever its type.
 		if (dragState == DRAGGING && event.motionEvent.getAction() != MotionEvent.ACTION_DOWN && event.motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
 			dragState = IDLE;
-			getRemote().mouseDown();
+			getRemote().disconnect();
 			DebugLog.logInfo(TAG, "drag stop");
 		}
 		switch (type) {
@@ -81,22 +83,22 @@ public class MouseController extends BaseController {
 				handleScroll(event);
 				break;
 			case 7 :
-				getRemote().sendCommand(RemoteCommands.ZOOM_OUT);
+				getRemote().pressKey(RemoteCommands.zoomOut);
 				break;
 			case 8 :
-				getRemote().sendCommand(RemoteCommands.ZOOM_IN);
+				getRemote().pressKey(RemoteCommands.zoomIn);
 				break;
 			case 9 :
-				// Only the first type-9 event of a drag sends leftDown; later ones only move.
+				// Only the first type-9 event of a drag sends begin; later ones only move.
 				if (dragState != DRAGGING) {
 					dragState = DRAGGING;
-					getRemote().leftDown();
+					getRemote().connect();
 					DebugLog.logInfo(TAG, "drag start");
 				}
 				dragCursor(event);
 				break;
 			case 2 :
-				getRemote().mouseLeft();
+				getRemote().sendClick();
 				break;
 			default :
 				break;
@@ -142,7 +144,7 @@ public class MouseController extends BaseController {
 
 			if (now - lastSendTime > 60) {
 				lastSendTime = now;
-				getRemote().mouse(String.valueOf(xDiff), String.valueOf(yDiff));
+				getRemote().move(String.valueOf(xDiff), String.valueOf(yDiff));
 				lastX = currX;
 				lastY = currY;
 			}
@@ -150,7 +152,7 @@ public class MouseController extends BaseController {
 	}
 
 	/**
-	 * Same as moveCursor but sends drag; handleMouse sends leftDown before the first call.
+	 * Same as moveCursor but sends drag; handleMouse sends begin before the first call.
 	 */
 	private void dragCursor(TouchEvent event) {
 		if (event.motionEvent.getAction() == MotionEvent.ACTION_MOVE) {

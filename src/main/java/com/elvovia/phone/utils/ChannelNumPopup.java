@@ -11,6 +11,7 @@ import com.elvovia.phone.R;
 import com.elvovia.phone.activities.BaseActivity;
 import com.elvovia.phone.activities.RemoteActivity;
 import com.elvovia.phone.control.RemoteCommands;
+import com.elvovia.phone.custom.MousePanel;
 import com.elvovia.phone.custom.OnMouseListener;
 import com.elvovia.phone.custom.TouchEvent;
 import com.elvovia.phone.model.AmrLayoutMode;
@@ -97,7 +98,7 @@ public class ChannelNumPopup extends PopupController {
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     // Routes a touch pad action code to the matching remote command.
-    private void dispatchAction(int code, TouchEvent e) {
+    final void dispatchAction(int code, TouchEvent e) {
         ensureActivity();
 
         // Resetting the reference point on touch down keeps the first move from being measured
@@ -115,11 +116,11 @@ public class ChannelNumPopup extends PopupController {
         }
 
         // A drag ends on the first event that is neither down nor move, whatever its code.
-        // stopDrag is sent before the switch handles that event.
+        // The drag end is sent before the switch handles that event.
         if (currentState == dragState) {
             if ((e.motionEvent.getAction() != MotionEvent.ACTION_DOWN && e.motionEvent.getAction() != MotionEvent.ACTION_MOVE)) {
                 currentState = idleState;
-                remoteActivity.stopDrag();
+                remoteActivity.disconnect();
                 DebugLog.logInfo(tag, "drag stop");
             }
         }
@@ -128,13 +129,13 @@ public class ChannelNumPopup extends PopupController {
         // 9 drags. Any other code is ignored.
         switch (code) {
             case 0:                moveCursor(e);                                                        break;
-            case 7:                remoteActivity.sendCommand(RemoteCommands.zoomOut);               break;
-            case 8:                remoteActivity.sendCommand(RemoteCommands.zoomIn);                break;
-            // startDrag is sent only on the transition into dragging. Later code 9 events just
+            case 7:                remoteActivity.pressKey(RemoteCommands.zoomOut);               break;
+            case 8:                remoteActivity.pressKey(RemoteCommands.zoomIn);                   break;
+            // The drag begin is sent only on the transition into dragging. Later code 9 events just
             // send drag moves.
             case 9:                if (currentState != dragState){
                 currentState = dragState;
-                remoteActivity.startDrag();
+                remoteActivity.connect();
                 DebugLog.logInfo(tag, "drag start");
             }
                 scrollPad(e);                         break;
@@ -161,7 +162,7 @@ public class ChannelNumPopup extends PopupController {
             // movement therefore adds into the next delta that is sent.
             if (currentTime-lastTime > 60) {
                 lastTime = currentTime;
-                remoteActivity.sendCursorMove(String.valueOf(x), String.valueOf(y));
+                remoteActivity.move(String.valueOf(x), String.valueOf(y));
 
                 lastX = currentX;
                 lastY = currentY;
@@ -184,7 +185,7 @@ public class ChannelNumPopup extends PopupController {
             // drag move is sent.
             if (currentTime-lastTime > 60) {
                 lastTime = currentTime;
-                remoteActivity.sendDragMove(String.valueOf(x), String.valueOf(y));
+                remoteActivity.drag(String.valueOf(x), String.valueOf(y));
 
                 lastX = currentX;
                 lastY = currentY;
@@ -210,7 +211,7 @@ public class ChannelNumPopup extends PopupController {
                 // reach a whole step.
                 if (y != 0)
                 {
-                    remoteActivity.sendScroll(String.valueOf(y));
+                    remoteActivity.scroll(String.valueOf(y));
 
                     lastX = currentX;
                     lastY = currentY;
@@ -296,6 +297,7 @@ public class ChannelNumPopup extends PopupController {
         btn9.setOnClickListener(buttonListener);
         btn0.setOnClickListener(buttonListener);
         btnBack.setOnClickListener(backListener);
+        ((MousePanel) l.findViewById(R.id.mouse_panel)).setOnMouseListener(touchHandler);
     }
 
 

@@ -1,0 +1,21 @@
+package com.elvovia.phone.e;
+
+import android.view.View;
+
+import com.elvovia.phone.model.AmrLayoutMode;
+
+/**
+ * Opens the number pad popup.
+ */
+class NumPadOpenListener implements View.OnClickListener {
+	final BaseController owner;
+
+	NumPadOpenListener(BaseController pThis) {
+		owner = pThis;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.getRemote().registerCallback(AmrLayoutMode.amr_south);
+	}
+}
