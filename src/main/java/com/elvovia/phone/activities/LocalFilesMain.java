@@ -37,6 +37,7 @@ public class LocalFilesMain extends ControlActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		contentFragment = (ContentDirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.content_directory);
 
 		fileManager = new BaseDialog(this);
 

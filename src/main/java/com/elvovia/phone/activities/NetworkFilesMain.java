@@ -41,6 +41,7 @@ public class NetworkFilesMain extends ControlActivity {
         // Init Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        contentDirectoryFragment = (ContentDirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.content_directory);
         activityHelper = new BaseDialog(this);
 
         // Show network content by default

@@ -1,0 +1,13 @@
+// Stand-in for the UPnP library's image item (the original is not served by any registry).
+package org.fourthline.cling.support.model.item;
+
+import org.fourthline.cling.support.model.Res;
+
+public class ImageItem extends Item {
+
+	private static final String CLASS = "object.item.imageItem";
+
+	public ImageItem(String id, String parentId, String title, String creator, Res... resources) {
+		super(id, parentId, title, creator, CLASS, resources);
+	}
+}
