@@ -36,7 +36,7 @@ public class App extends Application {
 
 
     private final AtomicInteger usageCount = new AtomicInteger();
-    static SsdpSearcher pingService;
+    public static SsdpSearcher pingService;
     private android.app.PendingIntent pingIntent;
     private android.app.AlarmManager alarmManager;
     public static org.droidupnp.a.b.a_2 upnpController = null;

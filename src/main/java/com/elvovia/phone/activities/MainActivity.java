@@ -145,6 +145,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
         /** Init Broadcast Receivers **/
         initReceivers();
+        if (App.pingService != null) App.pingService.addListener(this);
 
         showStatusMessage(getResources().getString(R.string.status_lbl_searching));
 
@@ -241,6 +242,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
     public void onDestroy() {
         unregisterReceiver(pingFailedReceiver);
         unregisterReceiver(closeFailedReceiver);
+        if (App.pingService != null) App.pingService.removeListener(this);
         App.getInstance().release();
         super.onDestroy();
     }

@@ -82,10 +82,19 @@ public class SettingDeviceActivity extends ControlActivity implements
 		// Receivers are created once here; onResume registers them and onPause unregisters them,
 		// so none is null at either point.
 		createReceivers();
+		if (App.pingService != null)
+			App.pingService.addListener(this);
 
 		startKeySender();
 		initComponents();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (App.pingService != null)
+			App.pingService.removeListener(this);
+		super.onDestroy();
 	}
 
 	private void createReceivers() {

@@ -9,8 +9,8 @@ import com.elvovia.phone.R;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -35,7 +35,7 @@ public class SsdpSearcher {
 	public SsdpSearcher(InetAddress iface, Context con) throws IOException {
 		channel = new MulticastChannel(iface);
 		context = con;
-		listeners = new ArrayList<SearchListener>();
+		listeners = new CopyOnWriteArrayList<SearchListener>();
 	}
 
 	/**
@@ -43,6 +43,8 @@ public class SsdpSearcher {
 	 */
 	public void search(final String addr) {
 		Log.i("SSDPRemoteControlSearch", "Searching " + addr);
+		for (SearchListener listener : listeners)
+			listener.onStateChanged();
 		FutureTask<String> searchTask = new FutureTask<String>(new SearchTask(this, addr));
 
 		PacketSender packetSender = new PacketSender(this);
@@ -80,6 +82,14 @@ public class SsdpSearcher {
 			// receive.
 			executor.shutdown();
 		}
+	}
+
+	public void addListener(SearchListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(SearchListener listener) {
+		listeners.remove(listener);
 	}
 
 	public void close() {
