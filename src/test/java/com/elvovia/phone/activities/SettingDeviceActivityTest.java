@@ -1,0 +1,41 @@
+package com.elvovia.phone.activities;
+
+import android.app.ProgressDialog;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.elvovia.phone.App;
+import com.elvovia.phone.R;
+import com.elvovia.phone.Tv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingDeviceActivityTest {
+
+    /** J5: picking the TV binds its remote: search on 50020, port saved, status bound. */
+    @Test
+    public void pickingTheTvBindsItsRemote() {
+        Tv.device();
+        SettingDeviceActivity activity = Robolectric.buildActivity(SettingDeviceActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.device_list);
+        Tv.await(() -> list.getCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Tv.idle();
+        ProgressDialog binding = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.binding), shadowOf(binding).getTitle().toString());
+        Tv.expect("SEARCH hisense:ecp");
+        Tv.await(() -> PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_saved_port", 0) == Tv.get().port());
+        Tv.await(() -> activity.getString(R.string.status_lbl_bound).equals(activity.statusLabel.getText().toString()));
+        assertEquals(Tv.device().m(), App.upnpController.getController().m());
+        assertFalse(binding.isShowing());
+    }
+}
