@@ -84,6 +84,18 @@ public class DrawerFragment extends Fragment implements a_2.DeviceListener {
 		if (list == null || controller == null) {
 			return;
 		}
+		show(controller, renderers, adapter);
+		list.clearChoices();
+		p selected = controller.d();
+		for (int i = 0; i < renderers.size(); i++) {
+			if (renderers.get(i).a(selected)) {
+				list.setItemChecked(i, true);
+			}
+		}
+	}
+
+	/** Puts the TVs found in {@code renderers} and their names in {@code adapter}. */
+	public static void show(a_2 controller, List<p> renderers, ArrayAdapter<String> adapter) {
 		renderers.clear();
 		renderers.addAll(controller.getRenderers());
 		List<String> names = new ArrayList<String>();
@@ -93,13 +105,6 @@ public class DrawerFragment extends Fragment implements a_2.DeviceListener {
 		adapter.clear();
 		adapter.addAll(names);
 		adapter.notifyDataSetChanged();
-		list.clearChoices();
-		p selected = controller.d();
-		for (int i = 0; i < renderers.size(); i++) {
-			if (renderers.get(i).a(selected)) {
-				list.setItemChecked(i, true);
-			}
-		}
 	}
 
 	private void pick(int position) {

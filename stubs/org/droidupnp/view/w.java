@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.droidupnp.DrawerFragment;
 import org.droidupnp.a.b.a_2;
 import org.droidupnp.model.b.p;
 
@@ -71,15 +72,7 @@ public class w extends DialogFragment implements a_2.DeviceListener {
 		if (adapter == null || controller == null) {
 			return;
 		}
-		renderers.clear();
-		renderers.addAll(controller.getRenderers());
-		List<String> names = new ArrayList<String>();
-		for (p device : renderers) {
-			names.add(device.getFriendlyName());
-		}
-		adapter.clear();
-		adapter.addAll(names);
-		adapter.notifyDataSetChanged();
+		DrawerFragment.show(controller, renderers, adapter);
 	}
 
 	private void pick(int position) {

@@ -38,7 +38,7 @@ public class c_2 implements j {
 		return new RendererCommand() {
 			@Override
 			public void a(org.droidupnp.model.b.a.c_2 item) {
-				play(state, item);
+				play(item);
 			}
 		};
 	}
@@ -49,7 +49,7 @@ public class c_2 implements j {
 		return app != null ? app : controller;
 	}
 
-	private void play(final RendererState state, final org.droidupnp.model.b.a.c_2 item) {
+	private void play(final org.droidupnp.model.b.a.c_2 item) {
 		a_2 ctrl = controller();
 		final p tv = ctrl == null ? null : ctrl.d();
 		if (tv == null) {
@@ -65,7 +65,6 @@ public class c_2 implements j {
 			Log.w(TAG, tv.getFriendlyName() + " has no AVTransport service");
 			return;
 		}
-		state.set(RendererState.SENDING, item.getUrl());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -73,7 +72,7 @@ public class c_2 implements j {
 					Http.Response set = Http.postSoap(control, AV_TRANSPORT + "#SetAVTransportURI",
 							envelope("SetAVTransportURI", "<InstanceID>0</InstanceID>"
 									+ "<CurrentURI>" + escape(item.getUrl()) + "</CurrentURI>"
-									+ "<CurrentURIMetaData>" + escape(item.getMetadata()) + "</CurrentURIMetaData>"));
+									+ "<CurrentURIMetaData></CurrentURIMetaData>"));
 					if (set.status != 200) {
 						throw new Exception("SetAVTransportURI: HTTP " + set.status);
 					}
@@ -82,10 +81,8 @@ public class c_2 implements j {
 					if (play.status != 200) {
 						throw new Exception("Play: HTTP " + play.status);
 					}
-					state.set(RendererState.PLAYING, item.getUrl());
-					Log.i(TAG, state.getTransportState() + " " + state.getCurrentUri() + " on " + tv.getFriendlyName());
+					Log.i(TAG, "Playing " + item.getUrl() + " on " + tv.getFriendlyName());
 				} catch (Exception e) {
-					state.set(RendererState.ERROR, item.getUrl());
 					Log.w(TAG, "Could not play " + item.getUrl() + " on " + tv.getFriendlyName() + ": " + e.getMessage());
 				}
 			}

@@ -12,6 +12,6 @@ public interface j {
 	/** A fresh renderer state. */
 	RendererState a();
 
-	/** A command sending items to the selected TV, recording progress in {@code state}. */
+	/** A command sending items to the selected TV. */
 	RendererCommand a(RendererState state);
 }

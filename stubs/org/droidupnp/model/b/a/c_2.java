@@ -9,7 +9,4 @@ public interface c_2 {
 
 	/** The URL of the item's first resource, or null when it has none. */
 	String getUrl();
-
-	/** The item as a DIDL-Lite document, for SetAVTransportURI's CurrentURIMetaData. */
-	String getMetadata();
 }

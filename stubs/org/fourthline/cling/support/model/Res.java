@@ -28,11 +28,6 @@ public class Res {
 		return value;
 	}
 
-	/** The DIDL-Lite protocolInfo of an HTTP resource: {@code http-get:*:type/subtype:*}. */
-	public String getProtocolInfo() {
-		return "http-get:*:" + mimeType + ":*";
-	}
-
 	public Long getSize() {
 		return size;
 	}
