@@ -1,0 +1,21 @@
+package com.elvovia.phone.utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiteralTableTest {
+
+    /** The first row for a key wins; "0" maps to "0"; unknown and null keys give null. */
+    @Test
+    public void lookupTakesTheFirstRow() {
+        assertEquals("Lit_^", LiteralTable.lookupLiteral("^"));
+        assertEquals("0", LiteralTable.lookupLiteral("0"));
+        assertNull(LiteralTable.lookupLiteral("F1"));
+        assertNull(LiteralTable.lookupLiteral(null));
+    }
+}
