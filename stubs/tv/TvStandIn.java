@@ -1,35 +1,15 @@
 /*
- * Stand-in for the TV (a device), for running the phone app against on one machine. It is not
- * the app; it plays the TV the app talks to.
- *
- * It binds 127.0.0.1 only and sends nothing outside 127.0.0.0/8: the TCP server is bound to
- * 127.0.0.1, multicast group membership and outgoing multicast use only the interface that owns
- * 127.0.0.1, and unicast replies go only to loopback senders. (The two multicast receivers are
- * bound to the group address 239.255.255.250 rather than to 127.0.0.1: on Linux a UDP socket
- * bound to 127.0.0.1 never receives datagrams addressed to a group. Neither is ever bound to the
- * wildcard address.)
- *
- * What it answers:
- *  - 239.255.255.250:50020 (remote search): an M-SEARCH whose ST is REMOTE_ST (the value the
- *    app searches for) gets "HTTP/1.1 200 OK" with CACHE-CONTROL, ST, USN and
- *    LOCATION: http://127.0.0.1:<port>/ ,
- *    sent to the group 239.255.255.250:50020 and also unicast to the sender's address (a socket
- *    bound to 127.0.0.1:50020 on Linux sees only the unicast copy). Anything else is ignored.
- *  - 239.255.255.250:1900 (SSDP): an M-SEARCH for urn:schemas-upnp-org:device:MediaRenderer:1,
- *    upnp:rootdevice or ssdp:all gets unicast "HTTP/1.1 200 OK" reply(ies) with
- *    LOCATION: http://127.0.0.1:<port>/description.xml .
- *  - TCP 127.0.0.1:<port>, one request per connection, then close:
- *      POST /<function>/<key> HTTP/1.1   -> "HTTP/1.1 200 OK" if <function> is one of the values
- *                                           of RemoteCommands' String fields, otherwise
- *                                           "HTTP/1.1 400 Bad Command"
- *      GET /description.xml              -> UPnP MediaRenderer device description
- *      POST /AVTransport/control         -> SOAP SetAVTransportURI or Play response
- *      anything else                     -> "HTTP/1.1 404 Not Found"
- *
- * Every thing it receives is added as one line to {@link #received} and printed to stdout as
- * "TV: <line>": "SEARCH " + REMOTE_ST, "SEARCH <st>", "POST /<function>/<key>",
- * "GET /description.xml", "SetAVTransportURI <uri>", "Play", "BAD <request line>".
- *
+ * Stand-in for the TV (a device), for running the phone app against on one machine. It binds
+ * 127.0.0.1 only (its two search receivers are bound to the group address, as a socket bound to
+ * 127.0.0.1 gets no group traffic on Linux) and answers only loopback senders:
+ *  - 239.255.255.250:50020: an M-SEARCH for the remote (ST hisense:ecp) gets "HTTP/1.1 200 OK"
+ *    with LOCATION http://127.0.0.1:<port>/, sent to the group and to the sender;
+ *  - 239.255.255.250:1900: an M-SEARCH for a MediaRenderer (or ssdp:all, upnp:rootdevice) gets
+ *    a unicast "HTTP/1.1 200 OK" with LOCATION http://127.0.0.1:<port>/description.xml;
+ *  - TCP 127.0.0.1:<port>: "POST /<function>/<key>" (200 OK when RemoteCommands names the
+ *    function, else 400 Bad Command), "GET /description.xml" (a MediaRenderer with AVTransport
+ *    and ContentDirectory services), and AVTransport's SOAP SetAVTransportURI and Play.
+ * Each thing it receives is one line in {@link #received}, printed as "TV: <line>".
  * Run: java -cp target/classes tv.TvStandIn [port]
  */
 package tv;
@@ -39,9 +19,7 @@ import com.elvovia.phone.control.RemoteCommands;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,727 +27,241 @@ import java.net.MulticastSocket;
 import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-public class TvStandIn implements AutoCloseable {
+public class TvStandIn {
 
-  public static final String GROUP = "239.255.255.250";
-  public static final int REMOTE_SEARCH_PORT = 50020;
-  public static final int SSDP_PORT = 1900;
-  public static final String REMOTE_ST = "hisense:ecp";
-  public static final String MEDIA_RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
-  public static final String AV_TRANSPORT = "urn:schemas-upnp-org:service:AVTransport:1";
-  public static final String CONTENT_DIRECTORY = "urn:schemas-upnp-org:service:ContentDirectory:1";
-  public static final String DEFAULT_FRIENDLY_NAME = "Living Room TV";
+  private static final String REMOTE_ST = "hisense:ecp";
+  private static final String MEDIA_RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
 
-  private static final String HOST = "127.0.0.1";
-  private static final int MAX_LINE = 8192;
-  private static final int MAX_HEADERS = 100;
-  private static final int MAX_BODY = 1 << 20;
-  private static final int READ_TIMEOUT_MS = 10_000;
-  private static final int DRAIN_TIMEOUT_MS = 2_000;
-  private static final String SERVER = "StandIn/1.0 UPnP/1.0 TvStandIn/1.0";
-
-  /** One line per thing received (see the file comment for the formats). */
+  /** One line per thing received: SEARCH <st>, POST /<function>/<key>, GET /description.xml,
+   * SetAVTransportURI <uri>, Play, BAD <request line>. */
   public final LinkedBlockingQueue<String> received = new LinkedBlockingQueue<>();
-
-  /** Fixed per instance: "uuid:" followed by a random UUID. */
   public final String udn = "uuid:" + UUID.randomUUID();
+  public final String friendlyName = "Living Room TV";
 
-  /** friendlyName served in the device description; may be changed at any time. */
-  public volatile String friendlyName;
-
-  private final InetAddress loopback;
-  private final InetAddress group;
-  private final NetworkInterface loInterface;
-  private final ServerSocket server;
-  private final MulticastSocket remoteSearchSocket;
-  private final MulticastSocket ssdpSocket;
-  private final MulticastSocket replySocket;
-  private final ExecutorService handlers;
-  private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
-  private final Thread[] threads;
-  private volatile boolean closed;
+  private final InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+  private final InetAddress group = InetAddress.getByName("239.255.255.250");
+  private final ServerSocket server = new ServerSocket();
+  private final MulticastSocket remoteSearch;
+  private final MulticastSocket ssdp;
+  private final MulticastSocket replies;
 
   public TvStandIn(int port) throws IOException {
-    this(port, DEFAULT_FRIENDLY_NAME);
+    NetworkInterface lo = NetworkInterface.getByInetAddress(loopback);
+    server.bind(new InetSocketAddress(loopback, port));
+    remoteSearch = joined(50020, lo);
+    ssdp = joined(1900, lo);
+    replies = new MulticastSocket(new InetSocketAddress(loopback, 0));
+    replies.setNetworkInterface(lo);
+    start(() -> searchLoop(remoteSearch));
+    start(() -> searchLoop(ssdp));
+    start(this::acceptLoop);
   }
 
-  public TvStandIn(int port, String friendlyName) throws IOException {
-    this.friendlyName = friendlyName == null ? DEFAULT_FRIENDLY_NAME : friendlyName;
-    loopback = InetAddress.getByAddress(HOST, new byte[] {127, 0, 0, 1});
-    group = InetAddress.getByAddress(new byte[] {(byte) 239, (byte) 255, (byte) 255, (byte) 250});
-    loInterface = NetworkInterface.getByInetAddress(loopback);
-    if (loInterface == null) {
-      throw new IOException("no network interface owns " + HOST);
-    }
-
-    ServerSocket ss = null;
-    MulticastSocket remote = null;
-    MulticastSocket ssdp = null;
-    MulticastSocket reply = null;
-    try {
-      ss = new ServerSocket();
-      ss.setReuseAddress(true);
-      ss.bind(new InetSocketAddress(loopback, port), 50);
-
-      remote = joinedReceiver(REMOTE_SEARCH_PORT);
-      ssdp = joinedReceiver(SSDP_PORT);
-
-      reply = new MulticastSocket(new InetSocketAddress(loopback, 0));
-      reply.setNetworkInterface(loInterface);
-      reply.setTimeToLive(1);
-    } catch (IOException | RuntimeException e) {
-      closeQuietly(ss);
-      closeQuietly(remote);
-      closeQuietly(ssdp);
-      closeQuietly(reply);
-      throw e;
-    }
-    server = ss;
-    remoteSearchSocket = remote;
-    ssdpSocket = ssdp;
-    replySocket = reply;
-
-    handlers = Executors.newCachedThreadPool(daemonThreads("tv-stand-in-http"));
-    threads = new Thread[] {
-      daemon("tv-stand-in-remote-search", this::remoteSearchLoop),
-      daemon("tv-stand-in-ssdp", this::ssdpLoop),
-      daemon("tv-stand-in-accept", this::acceptLoop),
-    };
-    for (Thread t : threads) {
-      t.start();
-    }
-  }
-
-  /** The TCP port of the server on 127.0.0.1. */
   public int port() {
     return server.getLocalPort();
   }
 
-  /** Closes all sockets and stops all threads. Safe to call more than once. */
-  @Override
   public void close() {
-    if (closed) {
-      return;
-    }
-    closed = true;
-    leaveQuietly(remoteSearchSocket);
-    leaveQuietly(ssdpSocket);
-    closeQuietly(remoteSearchSocket);
-    closeQuietly(ssdpSocket);
-    closeQuietly(replySocket);
-    closeQuietly(server);
-    for (Socket s : connections) {
-      closeQuietly(s);
-    }
-    handlers.shutdownNow();
-    for (Thread t : threads) {
-      if (t != Thread.currentThread()) {
-        try {
-          t.join(1000);
-        } catch (InterruptedException e) {
-          Thread.currentThread().interrupt();
-          break;
-        }
-      }
+    remoteSearch.close();
+    ssdp.close();
+    replies.close();
+    try {
+      server.close();
+    } catch (IOException e) {
+      // already closed
     }
   }
 
   public static void main(String[] args) throws Exception {
-    int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 0;
-    TvStandIn tv = new TvStandIn(port);
-    Runtime.getRuntime().addShutdownHook(new Thread(tv::close));
-    System.out.println("TV stand-in on " + HOST + ":" + tv.port());
-    System.out.flush();
-    while (true) {
-      Thread.sleep(Long.MAX_VALUE);
-    }
+    TvStandIn tv = new TvStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+    System.out.println("TV stand-in on 127.0.0.1:" + tv.port());
+    Thread.currentThread().join();
   }
 
-  // ---------------------------------------------------------------- multicast
-
-  private MulticastSocket joinedReceiver(int port) throws IOException {
-    // MulticastSocket enables SO_REUSEADDR before binding, so other sockets (the app's, a second
-    // stand-in) can share the port.
-    MulticastSocket s = new MulticastSocket(new InetSocketAddress(group, port));
-    try {
-      s.setNetworkInterface(loInterface);
-      s.setTimeToLive(1);
-      s.joinGroup(new InetSocketAddress(group, port), loInterface);
-    } catch (IOException | RuntimeException e) {
-      s.close();
-      throw e;
-    }
-    return s;
+  private MulticastSocket joined(int port, NetworkInterface lo) throws IOException {
+    MulticastSocket socket = new MulticastSocket(new InetSocketAddress(group, port));
+    socket.joinGroup(new InetSocketAddress(group, port), lo);
+    return socket;
   }
 
-  private void remoteSearchLoop() {
-    receiveLoop(remoteSearchSocket, this::onRemoteSearchPacket);
+  private static void start(Runnable loop) {
+    Thread thread = new Thread(loop, "tv-stand-in");
+    thread.setDaemon(true);
+    thread.start();
   }
 
-  private void ssdpLoop() {
-    receiveLoop(ssdpSocket, this::onSsdpPacket);
-  }
-
-  private interface PacketHandler {
-    void handle(DatagramPacket packet) throws Exception;
-  }
-
-  private void receiveLoop(MulticastSocket socket, PacketHandler handler) {
-    byte[] buf = new byte[65535];
-    while (!closed && !socket.isClosed()) {
-      DatagramPacket packet = new DatagramPacket(buf, buf.length);
-      try {
-        socket.receive(packet);
-      } catch (IOException e) {
-        if (closed || socket.isClosed()) {
-          return;
-        }
-        pause();
-        continue;
-      } catch (RuntimeException e) {
-        pause();
-        continue;
-      }
-      try {
-        handler.handle(packet);
-      } catch (Exception | StackOverflowError e) {
-        // A malformed packet or a failed reply never stops the loop.
-      }
-    }
-  }
-
-  private void onRemoteSearchPacket(DatagramPacket packet) throws IOException {
-    if (!isLoopback(packet.getAddress())) {
-      return;
-    }
-    Ssdp msg = Ssdp.parse(packet);
-    if (msg == null || !msg.isSearch()) {
-      return; // including our own replies, which we also receive
-    }
-    String st = msg.header("ST");
-    if (st == null || !st.equalsIgnoreCase(REMOTE_ST)) {
-      return;
-    }
-    record("SEARCH " + REMOTE_ST);
-    String reply = "HTTP/1.1 200 OK\r\n"
-        + "CACHE-CONTROL: max-age=1800\r\n"
-        + "ST: " + REMOTE_ST + "\r\n"
-        + "USN: " + udn + "::" + REMOTE_ST + "\r\n"
-        + "LOCATION: http://" + HOST + ":" + port() + "/\r\n"
-        + "\r\n";
-    byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-    // Where the app reads: the group, on the loopback interface only ...
-    replySocket.send(new DatagramPacket(bytes, bytes.length, group, REMOTE_SEARCH_PORT));
-    // ... and the sender's own address, for receivers bound to 127.0.0.1 (which do not see group
-    // traffic on Linux).
-    replySocket.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
-  }
-
-  private void onSsdpPacket(DatagramPacket packet) throws IOException {
-    if (!isLoopback(packet.getAddress())) {
-      return; // never answer anything outside 127.0.0.0/8
-    }
-    Ssdp msg = Ssdp.parse(packet);
-    if (msg == null || !msg.isSearch()) {
-      return;
-    }
-    String st = msg.header("ST");
-    if (st == null) {
-      return;
-    }
-    String[] targets;
-    if (st.equalsIgnoreCase(MEDIA_RENDERER)) {
-      targets = new String[] {st};
-    } else if (st.equalsIgnoreCase("upnp:rootdevice")) {
-      targets = new String[] {st};
-    } else if (st.equalsIgnoreCase("ssdp:all")) {
-      // UPnP answers ssdp:all with one reply per concrete search target.
-      targets = new String[] {"upnp:rootdevice", udn, MEDIA_RENDERER, AV_TRANSPORT, CONTENT_DIRECTORY};
-    } else {
-      return;
-    }
-    record("SEARCH " + st);
-    for (String target : targets) {
-      String usn = target.equals(udn) ? udn : udn + "::" + target;
-      String reply = "HTTP/1.1 200 OK\r\n"
-          + "CACHE-CONTROL: max-age=1800\r\n"
-          + "ST: " + target + "\r\n"
-          + "USN: " + usn + "\r\n"
-          + "LOCATION: http://" + HOST + ":" + port() + "/description.xml\r\n"
-          + "EXT:\r\n"
-          + "SERVER: " + SERVER + "\r\n"
-          + "\r\n";
-      byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-      replySocket.send(new DatagramPacket(bytes, bytes.length, packet.getSocketAddress()));
-    }
-  }
-
-  /** A parsed SSDP datagram: first line plus headers (names case-insensitive, values trimmed). */
-  private static final class Ssdp {
-    final String firstLine;
-    final Map<String, String> headers = new HashMap<>();
-
-    private Ssdp(String firstLine) {
-      this.firstLine = firstLine;
-    }
-
-    static Ssdp parse(DatagramPacket packet) {
-      String text = new String(packet.getData(), packet.getOffset(), packet.getLength(),
-          StandardCharsets.UTF_8);
-      String[] lines = text.split("\r?\n");
-      if (lines.length == 0) {
-        return null;
-      }
-      Ssdp msg = new Ssdp(lines[0].trim());
-      for (int i = 1; i < lines.length; i++) {
-        String line = lines[i];
-        int colon = line.indexOf(':');
-        if (colon < 0) {
-          continue;
-        }
-        String name = line.substring(0, colon).trim().toLowerCase(Locale.ROOT);
-        msg.headers.putIfAbsent(name, line.substring(colon + 1).trim());
-      }
-      return msg;
-    }
-
-    boolean isSearch() {
-      String[] parts = firstLine.split("\\s+");
-      return parts.length >= 1 && parts[0].equalsIgnoreCase("M-SEARCH");
-    }
-
-    String header(String name) {
-      return headers.get(name.toLowerCase(Locale.ROOT));
-    }
-  }
-
-  // ---------------------------------------------------------------- TCP server
-
-  private void acceptLoop() {
-    while (!closed && !server.isClosed()) {
-      final Socket s;
-      try {
-        s = server.accept();
-      } catch (IOException e) {
-        if (closed || server.isClosed()) {
-          return;
-        }
-        pause();
-        continue;
-      } catch (RuntimeException e) {
-        pause();
-        continue;
-      }
-      connections.add(s);
-      try {
-        handlers.execute(() -> serve(s));
-      } catch (RuntimeException e) {
-        connections.remove(s);
-        closeQuietly(s);
-      }
-    }
-  }
-
-  private void serve(Socket s) {
-    try {
-      s.setSoTimeout(READ_TIMEOUT_MS);
-      InputStream in = s.getInputStream();
-      OutputStream out = s.getOutputStream();
-      handleRequest(in, out);
-      out.flush();
-      // Half-close, then read whatever the client still sends (e.g. the extra line separator
-      // after the blank line) until it closes, so closing does not reset the connection before
-      // the client has read the answer.
-      s.shutdownOutput();
-      s.setSoTimeout(DRAIN_TIMEOUT_MS);
-      byte[] sink = new byte[1024];
-      while (in.read(sink) >= 0) {
-        // discard
-      }
-    } catch (Exception | StackOverflowError e) {
-      // A malformed request or a dropped connection only ends this connection.
-    } finally {
-      connections.remove(s);
-      closeQuietly(s);
-    }
-  }
-
-  private void handleRequest(InputStream in, OutputStream out) throws IOException {
-    String requestLine = readLine(in);
-    if (requestLine == null) {
-      return; // connection closed without a request
-    }
-    while (requestLine.isEmpty()) { // tolerate leading empty lines
-      requestLine = readLine(in);
-      if (requestLine == null) {
-        return;
-      }
-    }
-    Map<String, String> headers = new LinkedHashMap<>();
-    for (int i = 0; ; i++) {
-      String line = readLine(in);
-      if (line == null || line.isEmpty()) {
-        break;
-      }
-      if (i >= MAX_HEADERS) {
-        throw new IOException("too many headers");
-      }
-      int colon = line.indexOf(':');
-      if (colon > 0) {
-        headers.putIfAbsent(line.substring(0, colon).trim().toLowerCase(Locale.ROOT),
-            line.substring(colon + 1).trim());
-      }
-    }
-
-    int firstSpace = requestLine.indexOf(' ');
-    int lastSpace = requestLine.lastIndexOf(' ');
-    if (firstSpace <= 0 || lastSpace <= firstSpace) {
-      bad(requestLine, out, notFound());
-      return;
-    }
-    String method = requestLine.substring(0, firstSpace);
-    // Everything between the method and the version, so a key may itself contain spaces.
-    String target = requestLine.substring(firstSpace + 1, lastSpace);
-    String path = pathOf(target);
-
-    if (method.equals("GET") && path.equals("/description.xml")) {
-      record("GET /description.xml");
-      write(out, xmlResponse(deviceDescription(), "text/xml"));
-      return;
-    }
-
-    if (method.equals("POST") && path.equals("/AVTransport/control")) {
-      if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-        write(out, "HTTP/1.1 100 Continue\r\n\r\n");
-      }
-      String body = readBody(in, headers);
-      String action = soapAction(headers.get("soapaction"));
-      if (action.equals("SetAVTransportURI")) {
-        record("SetAVTransportURI " + currentUri(body));
-        write(out, xmlResponse(soapResponse(action), "text/xml; charset=\"utf-8\""));
-      } else if (action.equals("Play")) {
-        record("Play");
-        write(out, xmlResponse(soapResponse(action), "text/xml; charset=\"utf-8\""));
-      } else {
-        bad(requestLine, out, notFound());
-      }
-      return;
-    }
-
-    if (method.equals("POST") && target.startsWith("/")) {
-      int slash = target.indexOf('/', 1);
-      if (slash > 0 && remoteFunctions().contains(target.substring(1, slash))) {
-        record("POST " + target);
-        write(out, "HTTP/1.1 200 OK\r\n\r\n");
-      } else {
-        bad(requestLine, out, "HTTP/1.1 400 Bad Command\r\n\r\n");
-      }
-      return;
-    }
-
-    bad(requestLine, out, notFound());
-  }
-
-  private void bad(String requestLine, OutputStream out, String response) throws IOException {
-    record("BAD " + requestLine);
-    write(out, response);
-  }
-
-  private static String notFound() {
-    return "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n";
-  }
-
-  /** The values of RemoteCommands' String fields, read now (the fields are not final). */
-  private static Set<String> remoteFunctions() {
-    Set<String> names = new HashSet<>();
-    for (Field f : RemoteCommands.class.getFields()) {
-      if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
-        try {
-          Object v = f.get(null);
-          if (v != null) {
-            names.add((String) v);
-          }
-        } catch (IllegalAccessException e) {
-          // public field: not expected
-        }
-      }
-    }
-    return names;
-  }
-
-  /** Path part of a request target: no query, and no scheme/authority for absolute targets. */
-  private static String pathOf(String target) {
-    String t = target;
-    int scheme = t.indexOf("://");
-    if (scheme > 0 && !t.startsWith("/")) {
-      int slash = t.indexOf('/', scheme + 3);
-      t = slash < 0 ? "/" : t.substring(slash);
-    }
-    int q = t.indexOf('?');
-    return q < 0 ? t : t.substring(0, q);
-  }
-
-  /** Reads one line (LF or CRLF terminated), decoded as UTF-8; null at end of stream. */
-  private static String readLine(InputStream in) throws IOException {
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    int c;
-    while ((c = in.read()) >= 0) {
-      if (c == '\n') {
-        break;
-      }
-      if (buf.size() >= MAX_LINE) {
-        throw new IOException("line too long");
-      }
-      buf.write(c);
-    }
-    if (c < 0 && buf.size() == 0) {
-      return null;
-    }
-    byte[] b = buf.toByteArray();
-    int len = b.length;
-    if (len > 0 && b[len - 1] == '\r') {
-      len--;
-    }
-    return new String(b, 0, len, StandardCharsets.UTF_8);
-  }
-
-  private static String readBody(InputStream in, Map<String, String> headers) throws IOException {
-    String te = headers.get("transfer-encoding");
-    if (te != null && te.toLowerCase(Locale.ROOT).contains("chunked")) {
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      while (true) {
-        String sizeLine = readLine(in);
-        if (sizeLine == null) {
-          break;
-        }
-        int semi = sizeLine.indexOf(';');
-        String hex = (semi < 0 ? sizeLine : sizeLine.substring(0, semi)).trim();
-        int size = hex.isEmpty() ? 0 : Integer.parseInt(hex, 16);
-        if (size <= 0) {
-          String trailer;
-          while ((trailer = readLine(in)) != null && !trailer.isEmpty()) {
-            // skip trailers
-          }
-          break;
-        }
-        if (body.size() + size > MAX_BODY) {
-          throw new IOException("body too large");
-        }
-        body.write(readFully(in, size));
-        readLine(in); // CRLF after the chunk
-      }
-      return body.toString(StandardCharsets.UTF_8);
-    }
-    String cl = headers.get("content-length");
-    if (cl == null) {
-      return "";
-    }
-    int length = Integer.parseInt(cl.trim());
-    if (length < 0 || length > MAX_BODY) {
-      throw new IOException("bad Content-Length");
-    }
-    return new String(readFully(in, length), StandardCharsets.UTF_8);
-  }
-
-  private static byte[] readFully(InputStream in, int length) throws IOException {
-    byte[] b = new byte[length];
-    int off = 0;
-    while (off < length) {
-      int n = in.read(b, off, length - off);
-      if (n < 0) {
-        throw new IOException("body cut short");
-      }
-      off += n;
-    }
-    return b;
-  }
-
-  private static void write(OutputStream out, String text) throws IOException {
-    out.write(text.getBytes(StandardCharsets.UTF_8));
-    out.flush();
-  }
-
-  private static String xmlResponse(String xml, String contentType) {
-    byte[] body = xml.getBytes(StandardCharsets.UTF_8);
-    return "HTTP/1.1 200 OK\r\n"
-        + "Content-Type: " + contentType + "\r\n"
-        + "Content-Length: " + body.length + "\r\n"
-        + "Connection: close\r\n"
-        + "EXT:\r\n"
-        + "Server: " + SERVER + "\r\n"
-        + "\r\n"
-        + xml;
-  }
-
-  // ---------------------------------------------------------------- UPnP documents
-
-  private String deviceDescription() {
-    return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n"
-        + "<root xmlns=\"urn:schemas-upnp-org:device-1-0\">\r\n"
-        + "  <specVersion><major>1</major><minor>0</minor></specVersion>\r\n"
-        + "  <device>\r\n"
-        + "    <deviceType>" + MEDIA_RENDERER + "</deviceType>\r\n"
-        + "    <friendlyName>" + escapeXml(friendlyName) + "</friendlyName>\r\n"
-        + "    <manufacturer>Stand-in</manufacturer>\r\n"
-        + "    <modelDescription>TV stand-in</modelDescription>\r\n"
-        + "    <modelName>TV stand-in</modelName>\r\n"
-        + "    <modelNumber>1</modelNumber>\r\n"
-        + "    <UDN>" + udn + "</UDN>\r\n"
-        + "    <serviceList>\r\n"
-        + service(AV_TRANSPORT, "urn:upnp-org:serviceId:AVTransport", "AVTransport")
-        + service(CONTENT_DIRECTORY, "urn:upnp-org:serviceId:ContentDirectory", "ContentDirectory")
-        + "    </serviceList>\r\n"
-        + "  </device>\r\n"
-        + "</root>\r\n";
-  }
-
-  private static String service(String type, String id, String name) {
-    return "      <service>\r\n"
-        + "        <serviceType>" + type + "</serviceType>\r\n"
-        + "        <serviceId>" + id + "</serviceId>\r\n"
-        + "        <SCPDURL>/" + name + "/scpd.xml</SCPDURL>\r\n"
-        + "        <controlURL>/" + name + "/control</controlURL>\r\n"
-        + "        <eventSubURL>/" + name + "/event</eventSubURL>\r\n"
-        + "      </service>\r\n";
-  }
-
-  private static String soapResponse(String action) {
-    return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n"
-        + "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
-        + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">"
-        + "<s:Body><u:" + action + "Response xmlns:u=\"" + AV_TRANSPORT + "\"></u:" + action
-        + "Response></s:Body></s:Envelope>\r\n";
-  }
-
-  /** "\"urn:...:AVTransport:1#Play\"" -> "Play"; "" when absent or without '#'. */
-  private static String soapAction(String header) {
-    if (header == null) {
-      return "";
-    }
-    String h = header.trim();
-    if (h.length() >= 2 && h.startsWith("\"") && h.endsWith("\"")) {
-      h = h.substring(1, h.length() - 1).trim();
-    }
-    int hash = h.lastIndexOf('#');
-    return hash < 0 ? "" : h.substring(hash + 1).trim();
-  }
-
-  private static final Pattern CURRENT_URI = Pattern.compile(
-      "<(?:[\\w.-]+:)?CurrentURI(?:\\s[^>]*)?>(.*?)</(?:[\\w.-]+:)?CurrentURI\\s*>",
-      Pattern.DOTALL);
-
-  private static String currentUri(String body) {
-    Matcher m = CURRENT_URI.matcher(body);
-    if (!m.find()) {
-      return "";
-    }
-    String v = m.group(1).trim();
-    if (v.startsWith("<![CDATA[") && v.endsWith("]]>")) {
-      return v.substring(9, v.length() - 3);
-    }
-    return unescapeXml(v);
-  }
-
-  private static final Pattern ENTITY = Pattern.compile("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos);");
-
-  private static String unescapeXml(String s) {
-    Matcher m = ENTITY.matcher(s);
-    StringBuilder sb = new StringBuilder();
-    while (m.find()) {
-      String e = m.group(1);
-      String r;
-      switch (e) {
-        case "amp": r = "&"; break;
-        case "lt": r = "<"; break;
-        case "gt": r = ">"; break;
-        case "quot": r = "\""; break;
-        case "apos": r = "'"; break;
-        default:
-          try {
-            int cp = e.startsWith("#x") ? Integer.parseInt(e.substring(2), 16)
-                : Integer.parseInt(e.substring(1));
-            r = new String(Character.toChars(cp));
-          } catch (IllegalArgumentException ex) {
-            r = m.group();
-          }
-      }
-      m.appendReplacement(sb, Matcher.quoteReplacement(r));
-    }
-    m.appendTail(sb);
-    return sb.toString();
-  }
-
-  private static String escapeXml(String s) {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-        .replace("\"", "&quot;").replace("'", "&apos;");
-  }
-
-  // ---------------------------------------------------------------- helpers
-
-  private void record(String line) {
+  private void log(String line) {
     received.add(line);
     System.out.println("TV: " + line);
   }
 
-  private static boolean isLoopback(InetAddress a) {
-    return a != null && a.isLoopbackAddress();
-  }
-
-  private void pause() {
-    try {
-      Thread.sleep(50);
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
+  private void searchLoop(MulticastSocket socket) {
+    byte[] buf = new byte[4096];
+    while (!socket.isClosed()) {
+      try {
+        DatagramPacket packet = new DatagramPacket(buf, buf.length);
+        socket.receive(packet);
+        String text = new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8);
+        if (!packet.getAddress().isLoopbackAddress() || !text.startsWith("M-SEARCH"))
+          continue;
+        String st = header(text, "ST");
+        SocketAddress sender = packet.getSocketAddress();
+        if (socket == remoteSearch && REMOTE_ST.equals(st)) {
+          log("SEARCH " + st);
+          String reply = searchReply(st, "/");
+          send(reply, new InetSocketAddress(group, 50020));
+          send(reply, sender);
+        } else if (socket == ssdp && (MEDIA_RENDERER.equals(st) || "ssdp:all".equals(st) || "upnp:rootdevice".equals(st))) {
+          log("SEARCH " + st);
+          send(searchReply(st, "/description.xml"), sender);
+        }
+      } catch (IOException | RuntimeException e) {
+        // closed, or a bad packet: the next one is read
+      }
     }
   }
 
-  private static Thread daemon(String name, Runnable r) {
-    Thread t = new Thread(r, name);
-    t.setDaemon(true);
-    return t;
+  private String searchReply(String st, String path) {
+    return "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: " + st + "\r\nUSN: " + udn + "::" + st
+        + "\r\nLOCATION: http://127.0.0.1:" + port() + path + "\r\n\r\n";
   }
 
-  private static ThreadFactory daemonThreads(String prefix) {
-    AtomicInteger n = new AtomicInteger();
-    return r -> daemon(prefix + "-" + n.incrementAndGet(), r);
+  private void send(String text, SocketAddress to) throws IOException {
+    byte[] data = text.getBytes(StandardCharsets.UTF_8);
+    replies.send(new DatagramPacket(data, data.length, to));
   }
 
-  private void leaveQuietly(MulticastSocket s) {
-    if (s == null || s.isClosed()) {
-      return;
+  /** A header's value (name matched case-insensitively, value trimmed), or null. */
+  private static String header(String message, String name) {
+    for (String line : message.split("\r?\n")) {
+      int colon = line.indexOf(':');
+      if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase(name))
+        return line.substring(colon + 1).trim();
     }
-    try {
-      s.leaveGroup(new InetSocketAddress(group, s.getLocalPort()), loInterface);
+    return null;
+  }
+
+  private void acceptLoop() {
+    while (!server.isClosed()) {
+      try {
+        Socket socket = server.accept();
+        start(() -> serve(socket));
+      } catch (IOException e) {
+        // closed
+      }
+    }
+  }
+
+  private void serve(Socket socket) {
+    try (Socket s = socket) {
+      s.setSoTimeout(5000);
+      InputStream in = s.getInputStream();
+      String requestLine = readLine(in);
+      int length = 0;
+      String soapAction = "";
+      for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+        int colon = line.indexOf(':');
+        String name = colon > 0 ? line.substring(0, colon).trim() : "";
+        if (name.equalsIgnoreCase("Content-Length"))
+          length = Integer.parseInt(line.substring(colon + 1).trim());
+        else if (name.equalsIgnoreCase("SOAPACTION"))
+          soapAction = line.substring(colon + 1).trim();
+      }
+      String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
+      s.getOutputStream().write(answer(requestLine == null ? "" : requestLine, soapAction, body).getBytes(StandardCharsets.UTF_8));
+      // Let the client close first: unread bytes (CommandSender's extra line end) would reset the
+      // connection before it has read the answer.
+      s.shutdownOutput();
+      while (in.read() != -1) {
+        // discard
+      }
     } catch (IOException | RuntimeException e) {
-      // closing anyway
+      // the connection ends
     }
   }
 
-  private static void closeQuietly(AutoCloseable c) {
-    if (c == null) {
-      return;
+  private String answer(String requestLine, String soapAction, String body) {
+    String[] parts = requestLine.split(" ");
+    String path = parts.length > 1 ? parts[1] : "";
+    String action = soapAction.replace("\"", "");
+    if (parts[0].equals("GET") && path.equals("/description.xml")) {
+      log("GET " + path);
+      return http(description());
     }
-    try {
-      c.close();
-    } catch (Exception e) {
-      // ignore
+    if (parts[0].equals("POST") && path.equals("/AVTransport/control") && action.endsWith("#SetAVTransportURI")) {
+      log("SetAVTransportURI " + unescape(body.replaceAll("(?s).*<CurrentURI>(.*)</CurrentURI>.*", "$1")));
+      return http(soapResponse("SetAVTransportURI"));
     }
+    if (parts[0].equals("POST") && path.equals("/AVTransport/control") && action.endsWith("#Play")) {
+      log("Play");
+      return http(soapResponse("Play"));
+    }
+    String[] command = path.split("/", 3);
+    boolean commandForm = parts[0].equals("POST") && command.length == 3;
+    if (commandForm && isCommand(command[1])) {
+      log("POST " + path);
+      return "HTTP/1.1 200 OK\r\n\r\n";
+    }
+    log("BAD " + requestLine);
+    return commandForm ? "HTTP/1.1 400 Bad Command\r\n\r\n" : "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n";
+  }
+
+  /** Whether one of RemoteCommands' String fields holds this function name. */
+  private static boolean isCommand(String function) {
+    for (Field field : RemoteCommands.class.getFields()) {
+      try {
+        if (function.equals(field.get(null)))
+          return true;
+      } catch (IllegalAccessException e) {
+        // not a readable static field
+      }
+    }
+    return false;
+  }
+
+  private static String http(String xml) {
+    return "HTTP/1.1 200 OK\r\nContent-Type: text/xml; charset=\"utf-8\"\r\nContent-Length: "
+        + xml.getBytes(StandardCharsets.UTF_8).length + "\r\nConnection: close\r\n\r\n" + xml;
+  }
+
+  private String description() {
+    return "<?xml version=\"1.0\"?>\n<root xmlns=\"urn:schemas-upnp-org:device-1-0\">"
+        + "<specVersion><major>1</major><minor>0</minor></specVersion><device>"
+        + "<deviceType>" + MEDIA_RENDERER + "</deviceType><friendlyName>" + friendlyName + "</friendlyName>"
+        + "<UDN>" + udn + "</UDN><serviceList>"
+        + service("AVTransport") + service("ContentDirectory")
+        + "</serviceList></device></root>";
+  }
+
+  private static String service(String name) {
+    return "<service><serviceType>urn:schemas-upnp-org:service:" + name + ":1</serviceType>"
+        + "<serviceId>urn:upnp-org:serviceId:" + name + "</serviceId><SCPDURL>/" + name + "/scpd.xml</SCPDURL>"
+        + "<controlURL>/" + name + "/control</controlURL><eventSubURL>/" + name + "/event</eventSubURL></service>";
+  }
+
+  private static String soapResponse(String action) {
+    return "<?xml version=\"1.0\"?>\n<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
+        + " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\"><s:Body><u:" + action
+        + "Response xmlns:u=\"urn:schemas-upnp-org:service:AVTransport:1\"/></s:Body></s:Envelope>";
+  }
+
+  private static String unescape(String xml) {
+    return xml.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+  }
+
+  /** One line, its end (LF, with or without CR) dropped, read as UTF-8; null at the end. */
+  private static String readLine(InputStream in) throws IOException {
+    ByteArrayOutputStream line = new ByteArrayOutputStream();
+    int c;
+    while ((c = in.read()) != -1 && c != '\n')
+      line.write(c);
+    if (c == -1 && line.size() == 0)
+      return null;
+    return line.toString(StandardCharsets.UTF_8.name()).replaceAll("\r$", "");
   }
 }
