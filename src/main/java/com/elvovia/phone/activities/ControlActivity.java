@@ -12,6 +12,7 @@ import com.elvovia.phone.utils.LiteralTable;
 import com.elvovia.phone.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class ControlActivity extends BaseActivity
 	static String LOG_TAG = ControlActivity.class.getSimpleName();
 	com.elvovia.phone.control.RemoteController controller;
 	protected Handler handler;
-	boolean running;
+	volatile boolean running;
 	boolean seriesActive;
 	/**
 	 * Raw list: queueKey appends to it on the caller's thread, and KeySenderThread drains it from
@@ -45,7 +46,7 @@ public class ControlActivity extends BaseActivity
 		running = false;
 		lastKeyTime = System.currentTimeMillis();
 		keyTime = lastKeyTime;
-		pendingKeys = new ArrayList();
+		pendingKeys = Collections.synchronizedList(new ArrayList());
 		senderStarted = false;
 		seriesActive = false;
 		clickListener = new ControlClickListener(this);

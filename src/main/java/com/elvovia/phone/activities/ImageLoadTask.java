@@ -20,7 +20,7 @@ class ImageLoadTask extends AsyncTask
 	protected Object doInBackground(Object params[])
 	{
 		// Only the first URL passed to execute is downloaded; any others are ignored.
-		return downloadBitmap((String[])params);
+		return downloadBitmap((String) params[0]);
 	}
 
 	@Override

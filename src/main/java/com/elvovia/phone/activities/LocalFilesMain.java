@@ -24,7 +24,7 @@ public class LocalFilesMain extends ControlActivity {
 	 * Static and may be null; every caller checks it before use.
 	 */
 	private static ContentDirectoryFragment contentFragment;
-	static Activity activeInstance;
+	static volatile Activity activeInstance;
 
 	BaseDialog fileManager;
 	private BroadcastReceiver pingReceiver;
