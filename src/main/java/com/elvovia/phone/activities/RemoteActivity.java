@@ -158,6 +158,19 @@ public class RemoteActivity extends ControlActivity {
     }
 
     /**
+     * The hidden text field holds the focus and would take the hardware arrows and digits, so
+     * they go to onKeyDown first; other keys take their usual way.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int code = event.getKeyCode();
+        if ((code >= KeyEvent.KEYCODE_0 && code <= KeyEvent.KEYCODE_9)
+                || (code >= KeyEvent.KEYCODE_DPAD_UP && code <= KeyEvent.KEYCODE_DPAD_RIGHT))
+            return event.getAction() != KeyEvent.ACTION_DOWN || onKeyDown(code, event);
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
      * Arrow keys go through queueKey and digits through sendKey. Every listed key returns true, so
      * the system never handles it; all other keys go to super.
      */

@@ -54,9 +54,9 @@ public class MouseController extends BaseController {
 			lastX = event.motionEvent.getX();
 			lastY = event.motionEvent.getY();
 		}
-		// Any action other than down or move, such as up or cancel, rebases on the last moved
-		// position so the next gesture starts without a stale delta.
-		if (event.motionEvent.getAction() != MotionEvent.ACTION_DOWN && event.motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
+		// Any action other than down, move or a second finger landing, such as up or cancel,
+		// rebases on the last moved position so the next gesture starts without a stale delta.
+		if (event.motionEvent.getAction() != MotionEvent.ACTION_DOWN && event.motionEvent.getAction() != MotionEvent.ACTION_MOVE && event.motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
 			lastX = currX;
 			lastY = currY;
 		}

@@ -108,9 +108,9 @@ public class ChannelNumPopup extends PopupController {
             lastY = e.motionEvent.getY();
         }
 
-        // For up, cancel and any other action, the reference point snaps to the last move
-        // position, so an unsent delta is dropped.
-        if (e.motionEvent.getAction() != MotionEvent.ACTION_DOWN && e.motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
+        // For up, cancel and any other action but a second finger landing, the reference point
+        // snaps to the last move position, so an unsent delta is dropped.
+        if (e.motionEvent.getAction() != MotionEvent.ACTION_DOWN && e.motionEvent.getAction() != MotionEvent.ACTION_MOVE && e.motionEvent.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
             lastX = currentX;
             lastY = currentY;
         }
