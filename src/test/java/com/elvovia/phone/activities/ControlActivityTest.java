@@ -66,7 +66,7 @@ public class ControlActivityTest {
         Thread.sleep(110);
         a.sendKey("1");
         long sent = System.currentTimeMillis();
-        Thread.sleep(55);
+        Thread.sleep(30);
         a.sendKey("2");
         Thread.sleep(Math.max(0, 110 - (System.currentTimeMillis() - sent)));
         a.sendKey("3");
