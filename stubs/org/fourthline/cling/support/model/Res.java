@@ -28,21 +28,9 @@ public class Res {
 		return value;
 	}
 
-	public Long getSize() {
-		return size;
-	}
-
-	public String getDuration() {
-		return duration;
-	}
-
 	/** Duration as H:MM:SS (any hour/minute/second text is kept as given). */
 	public void setDuration(String duration) {
 		this.duration = duration;
-	}
-
-	public String getResolution() {
-		return resolution;
 	}
 
 	/** Resolution as "XxY", e.g. "1920x1080". */

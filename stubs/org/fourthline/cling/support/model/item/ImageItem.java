@@ -5,9 +5,7 @@ import org.fourthline.cling.support.model.Res;
 
 public class ImageItem extends Item {
 
-	private static final String CLASS = "object.item.imageItem";
-
 	public ImageItem(String id, String parentId, String title, String creator, Res... resources) {
-		super(id, parentId, title, creator, CLASS, resources);
+		super(id, parentId, title, creator, resources);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the UPnP library's content directory item (the original is not served by any
-// registry): id, parent id, title, creator, UPnP class and the item's resources.
+// registry): id, parent id, title, creator and the item's resources.
 package org.fourthline.cling.support.model.item;
 
 import java.util.ArrayList;
@@ -14,18 +14,13 @@ public class Item {
 	private final String parentId;
 	private final String title;
 	private final String creator;
-	private final String upnpClass;
 	private final List<Res> resources;
 
-	/**
-	 * @param upnpClass the UPnP class of the item, e.g. "object.item.videoItem"
-	 */
-	protected Item(String id, String parentId, String title, String creator, String upnpClass, Res... resources) {
+	protected Item(String id, String parentId, String title, String creator, Res... resources) {
 		this.id = id;
 		this.parentId = parentId;
 		this.title = title;
 		this.creator = creator;
-		this.upnpClass = upnpClass;
 		List<Res> list = new ArrayList<Res>();
 		if (resources != null) {
 			for (Res res : resources) {
@@ -51,10 +46,6 @@ public class Item {
 
 	public String getCreator() {
 		return creator;
-	}
-
-	public String getUpnpClass() {
-		return upnpClass;
 	}
 
 	public List<Res> getResources() {

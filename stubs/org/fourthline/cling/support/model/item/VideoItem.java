@@ -5,15 +5,13 @@ import org.fourthline.cling.support.model.Res;
 
 public class VideoItem extends Item {
 
-	private static final String CLASS = "object.item.videoItem";
-
 	public VideoItem(String id, String parentId, String title, String creator, Res... resources) {
-		super(id, parentId, title, creator, CLASS, resources);
+		super(id, parentId, title, creator, resources);
 	}
 
 	/** A video item with the id, parent, title, creator and resources of {@code other}. */
 	public VideoItem(Item other) {
-		super(other.getId(), other.getParentID(), other.getTitle(), other.getCreator(), CLASS,
+		super(other.getId(), other.getParentID(), other.getTitle(), other.getCreator(),
 				other.getResources().toArray(new Res[other.getResources().size()]));
 	}
 }
