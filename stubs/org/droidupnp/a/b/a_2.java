@@ -137,6 +137,7 @@ public class a_2 extends Observable {
 		String host = device.m() == null ? null : Uri.parse(device.m()).getHost();
 		com.elvovia.phone.App app = com.elvovia.phone.App.getInstance();
 		if (host != null && app != null) {
+			app.refreshPing();
 			app.configureService(host, true);
 		}
 	}

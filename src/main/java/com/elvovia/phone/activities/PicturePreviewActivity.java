@@ -43,8 +43,8 @@ public class PicturePreviewActivity extends ActionBarActivity {
                 finish();
             } else {
                 String html = "<html>";
-                html += "<head><meta name=\"viewport\"" +
-                        "\"content=\"width=" + widthPx + ", initial-scale=0.65 \" />" +
+                html += "<head><meta name=\"viewport\" " +
+                        "content=\"width=" + widthPx + ", initial-scale=0.65 \" />" +
                         "<style>img{display: inline; height: auto; max-width: 100%;}</style>" +
                         "</head>";
                 // htmlEncode escapes quotes and angle brackets so the URL stays inside the src

@@ -60,6 +60,10 @@ public class RemoteActivityTest {
         typing.commitText("\n", 1);
         Remote.got("POST /keydown/enter");
         Remote.sleep(110);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Remote.got("POST /keydown/enter");
+        Remote.sleep(110);
         typing.deleteSurroundingText(1, 0);
         Remote.got("POST /keydown/backspace");
         Remote.sleep(110);

@@ -1,6 +1,7 @@
 package com.elvovia.phone.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
@@ -25,9 +26,24 @@ public class SettingDeviceActivityTest {
     @Test
     public void pickingTheTvBindsItsRemote() {
         Tv.device();
+        pickTvAndExpectBound(Robolectric.buildActivity(SettingDeviceActivity.class).setup().get());
+    }
+
+    /** A TV found not compatible stops the pings; the next pick still binds. */
+    @Test
+    public void aPickAfterANotCompatibleOneBinds() {
+        Tv.device();
         SettingDeviceActivity activity = Robolectric.buildActivity(SettingDeviceActivity.class).setup().get();
+        activity.sendBroadcast(new Intent(activity.getString(R.string.action_remote_control_not_found)));
+        Tv.idle();
+        assertEquals(activity.getString(R.string.status_lbl_uncompatible), activity.statusLabel.getText().toString());
+        pickTvAndExpectBound(activity);
+    }
+
+    private static void pickTvAndExpectBound(SettingDeviceActivity activity) {
         ListView list = (ListView) activity.findViewById(R.id.device_list);
         Tv.await(() -> list.getCount() == 1);
+        Tv.clear();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Tv.idle();
         ProgressDialog binding = (ProgressDialog) ShadowDialog.getLatestDialog();
