@@ -1,6 +1,7 @@
 // Stand-in for the UPnP library's content directory browser (the original is not served by any
 // registry): the phone's own media by kind (from MediaStore), or the content directories found
-// on the network; a tapped media item is played on the selected TV.
+// on the network, browsed by ContentDirectory SOAP; a tapped media item is played on the
+// selected TV.
 package org.droidupnp.view;
 
 import android.content.ContentResolver;
@@ -8,28 +9,36 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
 import android.util.Log;
+import android.util.Xml;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import com.elvovia.phone.App;
 
+import org.droidupnp.a.b.Http;
 import org.droidupnp.a.b.a_2;
 import org.droidupnp.model.b.p;
 import org.fourthline.cling.support.model.PersonWithRole;
 import org.fourthline.cling.support.model.Res;
 import org.fourthline.cling.support.model.item.ImageItem;
+import org.fourthline.cling.support.model.item.Item;
 import org.fourthline.cling.support.model.item.MusicTrack;
 import org.fourthline.cling.support.model.item.VideoItem;
 import org.seamless.util.MimeType;
+import org.xmlpull.v1.XmlPullParser;
 
 public class ContentDirectoryFragment extends ListFragment implements a_2.DeviceListener {
 
@@ -39,13 +48,34 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 	private static final String AUDIO = "audio";
 	/** Port of the phone's media server, as in the URLs the app builds. */
 	private static final int MEDIA_PORT = 8192;
+	private static final String CONTENT_DIRECTORY = "urn:schemas-upnp-org:service:ContentDirectory:1";
 
-	/** What each row stands for: a kind (folder), a media item or a content directory. */
+	/** A container of a content directory: its object id and title. */
+	private static final class Container {
+		final String id;
+		final String title;
+
+		Container(String id, String title) {
+			this.id = id;
+			this.title = title;
+		}
+	}
+
+	/**
+	 * What each row stands for: a kind (folder), a media item, a content directory or one of its
+	 * containers.
+	 */
 	private final List<Object> entries = new ArrayList<Object>();
 	private ArrayAdapter<String> adapter;
 	private boolean network;
 	/** The open folder's kind; null at the top level. */
 	private String folder;
+	/** The content directory being browsed; null at the list of content directories. */
+	private p server;
+	/** The object ids from the server's root ("0") down to the open container. */
+	private final List<String> path = new ArrayList<String>();
+	/** Bumped on each load: a browse answer for an older one is dropped. */
+	private int loads;
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -79,6 +109,14 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 
 	/** Goes up one level: false when it did, true when already at the top. */
 	public boolean b() {
+		if (network && server != null) {
+			path.remove(path.size() - 1);
+			if (path.isEmpty()) {
+				server = null;
+			}
+			load();
+			return false;
+		}
 		if (!network && folder != null) {
 			folder = null;
 			load();
@@ -94,7 +132,7 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 
 	@Override
 	public void onDevicesChanged() {
-		if (network) {
+		if (network && server == null) {
 			load();
 		}
 	}
@@ -113,6 +151,12 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 			if (controller != null) {
 				controller.b((p) entry);
 			}
+			server = (p) entry;
+			path.add("0");
+			load();
+		} else if (entry instanceof Container) {
+			path.add(((Container) entry).id);
+			load();
 		} else if (entry instanceof org.droidupnp.model.b.a.c_2) {
 			play((org.droidupnp.model.b.a.c_2) entry);
 		}
@@ -153,20 +197,25 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 		if (net != network) {
 			network = net;
 			folder = null;
+			server = null;
+			path.clear();
 		}
 
-		entries.clear();
+		loads++;
+		List<Object> rows = new ArrayList<Object>();
 		List<String> labels = new ArrayList<String>();
 		int checked = -1;
-		if (network) {
+		if (network && server != null) {
+			browse(server.getContentDirectoryControlUrl(), path.get(path.size() - 1));
+		} else if (network) {
 			a_2 controller = App.upnpController;
 			if (controller != null) {
 				p selected = controller.getContentDirectory();
 				for (p device : controller.getContentDirectories()) {
 					if (device.a(selected)) {
-						checked = entries.size();
+						checked = rows.size();
 					}
-					entries.add(device);
+					rows.add(device);
 					labels.add(device.getFriendlyName());
 				}
 			}
@@ -176,31 +225,132 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 					com.elvovia.phone.R.string.music };
 			for (int i = 0; i < kinds.length; i++) {
 				if (prefs.getBoolean("pref_contentDirectoryService_" + kinds[i], true)) {
-					entries.add(kinds[i]);
+					rows.add(kinds[i]);
 					labels.add(getString(names[i]));
 				}
 			}
 		} else {
 			for (org.droidupnp.model.cling.a.c_2 item : query(folder)) {
-				entries.add(item);
+				rows.add(item);
 				labels.add(item.getTitle());
 			}
 		}
+		show(rows, labels, checked);
+	}
 
+	private void show(List<Object> rows, List<String> labels, int checked) {
+		boolean servers = network && server == null;
+		entries.clear();
+		entries.addAll(rows);
 		adapter.clear();
 		adapter.addAll(labels);
 		adapter.notifyDataSetChanged();
 		ListView list = getListView();
-		list.setChoiceMode(network ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
+		list.setChoiceMode(servers ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_NONE);
 		list.clearChoices();
 		if (checked >= 0) {
 			list.setItemChecked(checked, true);
 		}
 		try {
-			setEmptyText(network ? "Searching for media servers..." : "No media");
+			setEmptyText(servers ? "Searching for media servers..." : "No media");
 		} catch (IllegalStateException e) {
 			// a custom list layout without the standard empty view
 		}
+	}
+
+	/**
+	 * Lists the children of a content directory's object on a new thread, and shows them unless
+	 * another load came first.
+	 */
+	private void browse(final String control, final String id) {
+		final int load = loads;
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final List<Object> rows = new ArrayList<Object>();
+				final List<String> labels = new ArrayList<String>();
+				try {
+					children(control, id, rows, labels);
+				} catch (Exception e) {
+					Log.w(TAG, "Browse " + id + " failed: " + e);
+				}
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (load == loads && adapter != null && getActivity() != null) {
+							show(rows, labels, -1);
+						}
+					}
+				});
+			}
+		}, "upnp-browse").start();
+	}
+
+	/** Browses an object's direct children: containers and items from the DIDL-Lite result. */
+	private static void children(String control, String id, List<Object> rows, List<String> labels) throws Exception {
+		Http.Response response = Http.postSoap(control, CONTENT_DIRECTORY, "Browse", "<ObjectID>"
+				+ id.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				+ "</ObjectID><BrowseFlag>BrowseDirectChildren</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex>"
+				+ "<RequestedCount>0</RequestedCount><SortCriteria></SortCriteria>");
+		if (response.status != 200) {
+			throw new IOException("HTTP " + response.status);
+		}
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(new StringReader(response.body));
+		String didl = "";
+		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+			if (event == XmlPullParser.START_TAG && local(parser.getName()).equals("Result")) {
+				didl = parser.nextText();
+				break;
+			}
+		}
+		if (didl.trim().length() == 0) {
+			return;
+		}
+		parser = Xml.newPullParser();
+		parser.setInput(new StringReader(didl));
+		String objectId = null;
+		String parentId = null;
+		String title = null;
+		String protocolInfo = null;
+		String size = null;
+		String url = null;
+		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+			if (event == XmlPullParser.START_TAG) {
+				String name = local(parser.getName());
+				if (name.equals("container") || name.equals("item")) {
+					objectId = parser.getAttributeValue(null, "id");
+					parentId = parser.getAttributeValue(null, "parentID");
+					title = null;
+					url = null;
+				} else if (name.equals("title")) {
+					title = parser.nextText();
+				} else if (name.equals("res") && url == null) {
+					protocolInfo = parser.getAttributeValue(null, "protocolInfo");
+					size = parser.getAttributeValue(null, "size");
+					url = parser.nextText().trim();
+				}
+			} else if (event == XmlPullParser.END_TAG) {
+				String name = local(parser.getName());
+				if (name.equals("container") && objectId != null) {
+					rows.add(new Container(objectId, title));
+					labels.add(title);
+				} else if (name.equals("item") && url != null) {
+					String[] info = protocolInfo == null ? new String[0] : protocolInfo.split(":");
+					String[] mime = info.length > 2 ? info[2].split("/", 2) : new String[0];
+					Res res = new Res(mime.length == 2 ? new MimeType(mime[0], mime[1]) : null,
+							size == null ? null : Long.valueOf(size), url);
+					rows.add(new org.droidupnp.model.cling.a.c_2(new Item(objectId, parentId, title, "", res) {
+					}));
+					labels.add(title);
+				}
+			}
+		}
+	}
+
+	private static String local(String name) {
+		return name.substring(name.indexOf(':') + 1);
 	}
 
 	/** The phone's media of one kind; empty when the provider is missing or the query fails. */

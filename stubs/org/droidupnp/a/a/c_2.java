@@ -69,15 +69,14 @@ public class c_2 implements j {
 			@Override
 			public void run() {
 				try {
-					Http.Response set = Http.postSoap(control, AV_TRANSPORT + "#SetAVTransportURI",
-							envelope("SetAVTransportURI", "<InstanceID>0</InstanceID>"
-									+ "<CurrentURI>" + escape(item.getUrl()) + "</CurrentURI>"
-									+ "<CurrentURIMetaData></CurrentURIMetaData>"));
+					Http.Response set = Http.postSoap(control, AV_TRANSPORT, "SetAVTransportURI",
+							"<InstanceID>0</InstanceID><CurrentURI>" + escape(item.getUrl()) + "</CurrentURI>"
+									+ "<CurrentURIMetaData></CurrentURIMetaData>");
 					if (set.status != 200) {
 						throw new Exception("SetAVTransportURI: HTTP " + set.status);
 					}
-					Http.Response play = Http.postSoap(control, AV_TRANSPORT + "#Play",
-							envelope("Play", "<InstanceID>0</InstanceID><Speed>1</Speed>"));
+					Http.Response play = Http.postSoap(control, AV_TRANSPORT, "Play",
+							"<InstanceID>0</InstanceID><Speed>1</Speed>");
 					if (play.status != 200) {
 						throw new Exception("Play: HTTP " + play.status);
 					}
@@ -87,14 +86,6 @@ public class c_2 implements j {
 				}
 			}
 		}, "upnp-play").start();
-	}
-
-	private static String envelope(String action, String arguments) {
-		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
-				+ " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">"
-				+ "<s:Body><u:" + action + " xmlns:u=\"" + AV_TRANSPORT + "\">" + arguments
-				+ "</u:" + action + "></s:Body></s:Envelope>";
 	}
 
 	/** Escapes XML markup characters; null becomes "". */

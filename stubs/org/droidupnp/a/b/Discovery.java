@@ -233,7 +233,7 @@ final class Discovery {
 		String deviceType = null;
 		String urlBase = null;
 		String avTransportControl = null;
-		boolean contentDirectory = false;
+		String contentDirectoryControl = null;
 		int deviceDepth = 0;
 		boolean inService = false;
 		String serviceType = null;
@@ -270,8 +270,9 @@ final class Discovery {
 						if (serviceType != null && serviceType.startsWith(AV_TRANSPORT)
 								&& avTransportControl == null && controlUrl != null && controlUrl.length() > 0) {
 							avTransportControl = controlUrl;
-						} else if (serviceType != null && serviceType.startsWith(CONTENT_DIRECTORY)) {
-							contentDirectory = true;
+						} else if (serviceType != null && serviceType.startsWith(CONTENT_DIRECTORY)
+								&& contentDirectoryControl == null && controlUrl != null && controlUrl.length() > 0) {
+							contentDirectoryControl = controlUrl;
 						}
 					}
 				} else if (name.equals("device")) {
@@ -292,11 +293,14 @@ final class Discovery {
 		if (!root) {
 			return null;
 		}
+		URL base = new URL(urlBase != null && urlBase.length() > 0 ? urlBase : location);
 		if (avTransportControl != null) {
-			String base = urlBase != null && urlBase.length() > 0 ? urlBase : location;
-			avTransportControl = new URL(new URL(base), avTransportControl).toString();
+			avTransportControl = new URL(base, avTransportControl).toString();
 		}
-		return new p(friendlyName, udn, location, deviceType, avTransportControl, contentDirectory);
+		if (contentDirectoryControl != null) {
+			contentDirectoryControl = new URL(base, contentDirectoryControl).toString();
+		}
+		return new p(friendlyName, udn, location, deviceType, avTransportControl, contentDirectoryControl);
 	}
 
 	private static String localName(String name) {

@@ -30,9 +30,17 @@ public final class Http {
 		return request(url, null, null);
 	}
 
-	/** POST a SOAP {@code envelope} to {@code url} with the given SOAPACTION value (quoted). */
-	public static Response postSoap(String url, String soapAction, String envelope) throws IOException {
-		return request(url, "\"" + soapAction + "\"", envelope.getBytes("UTF-8"));
+	/**
+	 * POST a SOAP call of {@code service}'s {@code action} to {@code url}; {@code arguments} are
+	 * the action's argument elements, already escaped.
+	 */
+	public static Response postSoap(String url, String service, String action, String arguments) throws IOException {
+		String envelope = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+				+ "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
+				+ " s:encodingStyle=\"http://schemas.xmlsoap.org/soap/encoding/\">"
+				+ "<s:Body><u:" + action + " xmlns:u=\"" + service + "\">" + arguments
+				+ "</u:" + action + "></s:Body></s:Envelope>";
+		return request(url, "\"" + service + "#" + action + "\"", envelope.getBytes("UTF-8"));
 	}
 
 	/**

@@ -44,8 +44,9 @@ public class a_2 extends Observable {
 	private p contentDirectory;
 
 	/**
-	 * Binds to {@code context}'s application and starts discovery. Binding to another application
-	 * (a new process, or a new test) starts afresh: no devices, no selection, no observers.
+	 * Binds to {@code context}'s application and starts discovery and the media server. Binding to
+	 * another application (a new process, or a new test) starts afresh: no devices, no selection,
+	 * no observers, and a media server for that application.
 	 */
 	public void a(Context context) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -60,6 +61,7 @@ public class a_2 extends Observable {
 			listeners.clear();
 		}
 		this.context = app;
+		MediaServer.start(app);
 		discovery.refresh();
 	}
 

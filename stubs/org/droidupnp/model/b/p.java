@@ -9,22 +9,23 @@ public class p {
 	private final String location;
 	private final String deviceType;
 	private final String avTransportControlUrl;
-	private final boolean contentDirectory;
+	private final String contentDirectoryControlUrl;
 
 	/**
 	 * @param location the description URL (the SSDP LOCATION)
 	 * @param avTransportControlUrl the absolute AVTransport control URL, or null when the device
 	 *            has no AVTransport service
-	 * @param contentDirectory whether the device has a ContentDirectory service
+	 * @param contentDirectoryControlUrl the absolute ContentDirectory control URL, or null when the
+	 *            device has no ContentDirectory service
 	 */
 	public p(String friendlyName, String udn, String location, String deviceType,
-			String avTransportControlUrl, boolean contentDirectory) {
+			String avTransportControlUrl, String contentDirectoryControlUrl) {
 		this.friendlyName = friendlyName;
 		this.udn = udn;
 		this.location = location;
 		this.deviceType = deviceType;
 		this.avTransportControlUrl = avTransportControlUrl;
-		this.contentDirectory = contentDirectory;
+		this.contentDirectoryControlUrl = contentDirectoryControlUrl;
 	}
 
 	/** The description URL, e.g. {@code http://192.168.0.10:49152/description.xml}. */
@@ -75,9 +76,14 @@ public class p {
 		return avTransportControlUrl != null;
 	}
 
+	/** The absolute ContentDirectory control URL, or null. */
+	public String getContentDirectoryControlUrl() {
+		return contentDirectoryControlUrl;
+	}
+
 	/** Whether the device has a ContentDirectory service. */
 	public boolean hasContentDirectory() {
-		return contentDirectory;
+		return contentDirectoryControlUrl != null;
 	}
 
 	@Override

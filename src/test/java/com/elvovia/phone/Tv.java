@@ -3,6 +3,8 @@ package com.elvovia.phone;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -15,7 +17,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: one TV stand-in on loopback for the whole run, and waits that keep the main
+ * Test helpers: one TV stand-in on loopback for the whole run (its media folder holds
+ * Movies/clip.mp4), and waits that keep the main
  * looper running while the app's threads work.
  */
 public final class Tv {
@@ -24,8 +27,12 @@ public final class Tv {
 
     public static synchronized TvStandIn get() {
         try {
-            if (tv == null)
-                tv = new TvStandIn(0);
+            if (tv == null) {
+                File folder = Files.createTempDirectory("tv").toFile();
+                new File(folder, "Movies").mkdir();
+                Files.write(new File(folder, "Movies/clip.mp4").toPath(), "clip".getBytes());
+                tv = new TvStandIn(0, folder);
+            }
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -53,7 +53,7 @@ public class DropboxActivityTest {
         assertEquals(LocalFilesMain.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         Tv.expect("SetAVTransportURI " + file.getPath());
-        Tv.expect("Play");
+        Tv.expect("Play " + file.getPath() + " failed not an http URL");
     }
 
     /** J16: with no TV selected the renderer dialog is shown. */

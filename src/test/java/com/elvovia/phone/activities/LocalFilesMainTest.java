@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalFilesMainTest {
 
     private static final String URL = "SetAVTransportURI http://127.0.0.1:8192/v-1.mp4";
+    private static final String PLAYED = "Play http://127.0.0.1:8192/v-1.mp4 1 bytes";
 
     private ActivityController<LocalFilesMain> screen;
     private ListView list;
@@ -60,7 +61,7 @@ public class LocalFilesMainTest {
         assertEquals("clip.mp4", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         Tv.expect(URL);
-        Tv.expect("Play");
+        Tv.expect(PLAYED);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.videos), list.getAdapter().getItem(0));
@@ -80,7 +81,7 @@ public class LocalFilesMainTest {
         assertEquals(activity.getString(R.string.settings_select_device), shadowOf(chooser).getTitle().toString());
         shadowOf(chooser).clickOnItem(0);
         Tv.expect(URL);
-        Tv.expect("Play");
+        Tv.expect(PLAYED);
         activity.sendBroadcast(new Intent(activity.getString(R.string.action_ping_failed)));
         Tv.idle();
         assertTrue(activity.isFinishing());

@@ -68,7 +68,7 @@ public class MainActivityDropboxTest {
         Thread.sleep(500);
         Robolectric.buildActivity(LocalFilesMain.class, next).setup();
         Tv.expect("SetAVTransportURI http://127.0.0.1:8192/v-1.mp4");
-        Tv.expect("Play");
+        Tv.expect("Play http://127.0.0.1:8192/v-1.mp4 1 bytes");
     }
 
     /** J15: a pick of unknown type shows the no-media toast and hides the progress. */

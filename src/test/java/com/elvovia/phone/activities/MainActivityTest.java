@@ -86,7 +86,7 @@ public class MainActivityTest {
         main.refreshConnectionState();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
-        App.upnpController.setController(new p("TV", null, "tv-without-host", null, "x", false));
+        App.upnpController.setController(new p("TV", null, "tv-without-host", null, "x", null));
         PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("pref_saved_port", 8060).commit();
         refresh(main);
         assertStatus(main, R.string.status_lbl_disconnected);

@@ -14,7 +14,7 @@ import java.nio.file.Path;
 
 import org.robolectric.Robolectric;
 
-/** The host's MediaStore: one row per media file under external storage, "_data LIKE ?" matching a path. */
+/** The host's MediaStore: one row per media file under external storage, "_data LIKE ?" matching a path, "_id = ?" any row (all have id 1). */
 public class MediaStoreProvider extends ContentProvider {
 
     static File register(String path) throws Exception {
@@ -32,7 +32,7 @@ public class MediaStoreProvider extends ContentProvider {
         try {
             for (Path p : (Iterable<Path>) Files.walk(Environment.getExternalStorageDirectory().toPath())::iterator) {
                 String path = p.toString(), mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1));
-                if (mime == null || !mime.startsWith(kind) || args != null && !args[0].equals(path))
+                if (mime == null || !mime.startsWith(kind) || args != null && !args[0].equals(sel.startsWith("_id") ? "1" : path))
                     continue;
                 MatrixCursor.RowBuilder row = c.newRow();
                 for (String col : proj)
