@@ -91,13 +91,6 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The activity may have changed the settings after the view was made.
-		load();
-	}
-
-	@Override
 	public void onDestroyView() {
 		a_2 controller = App.upnpController;
 		if (controller != null) {
@@ -290,7 +283,7 @@ public class ContentDirectoryFragment extends ListFragment implements a_2.Device
 	/** Browses an object's direct children: containers and items from the DIDL-Lite result. */
 	private static void children(String control, String id, List<Object> rows, List<String> labels) throws Exception {
 		Http.Response response = Http.postSoap(control, CONTENT_DIRECTORY, "Browse", "<ObjectID>"
-				+ id.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				+ Http.escape(id)
 				+ "</ObjectID><BrowseFlag>BrowseDirectChildren</BrowseFlag><Filter>*</Filter><StartingIndex>0</StartingIndex>"
 				+ "<RequestedCount>0</RequestedCount><SortCriteria></SortCriteria>");
 		if (response.status != 200) {

@@ -70,7 +70,7 @@ public class c_2 implements j {
 			public void run() {
 				try {
 					Http.Response set = Http.postSoap(control, AV_TRANSPORT, "SetAVTransportURI",
-							"<InstanceID>0</InstanceID><CurrentURI>" + escape(item.getUrl()) + "</CurrentURI>"
+							"<InstanceID>0</InstanceID><CurrentURI>" + Http.escape(item.getUrl()) + "</CurrentURI>"
 									+ "<CurrentURIMetaData></CurrentURIMetaData>");
 					if (set.status != 200) {
 						throw new Exception("SetAVTransportURI: HTTP " + set.status);
@@ -86,13 +86,5 @@ public class c_2 implements j {
 				}
 			}
 		}, "upnp-play").start();
-	}
-
-	/** Escapes XML markup characters; null becomes "". */
-	private static String escape(String s) {
-		if (s == null) {
-			return "";
-		}
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 }

@@ -43,6 +43,14 @@ public final class Http {
 		return request(url, "\"" + service + "#" + action + "\"", envelope.getBytes("UTF-8"));
 	}
 
+	/** Escapes XML markup characters; null becomes "". */
+	public static String escape(String s) {
+		if (s == null) {
+			return "";
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+	}
+
 	/**
 	 * The phone's Wi-Fi address, or null when there is none (no app yet, or the any-local
 	 * address).

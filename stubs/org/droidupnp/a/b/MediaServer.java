@@ -120,11 +120,11 @@ final class MediaServer {
 			} catch (RuntimeException e) {
 				Log.w(TAG, "No media for " + request[1] + ": " + e);
 			}
-			if (file == null || !new File(file[0]).isFile()) {
+			File f = file == null ? null : new File(file[0]);
+			if (f == null || !f.isFile()) {
 				out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("US-ASCII"));
 				return;
 			}
-			File f = new File(file[0]);
 			out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + (file[1] == null ? "application/octet-stream" : file[1]) + "\r\nContent-Length: " + f.length()
 					+ "\r\nConnection: close\r\n\r\n").getBytes("US-ASCII"));
 			InputStream data = new FileInputStream(f);
