@@ -112,19 +112,16 @@ public class DropboxActivity extends ControlActivity {
 							Environment.getExternalStorageDirectory() + "/remotefiles",
 							result.getName());
 
-					InputStream in = new FileInputStream(result.getLink().getPath());
-
-					OutputStream out = new FileOutputStream(file);
-
-					// Transfer bytes from in to out
-					byte[] buf = new byte[1024];
-					int len;
-					// Copies in 1024-byte chunks until read returns -1 at end of stream.
-					while ((len = in.read(buf)) != -1) {
-						out.write(buf, 0, len);
+					try (InputStream in = new FileInputStream(result.getLink().getPath());
+							OutputStream out = new FileOutputStream(file)) {
+						// Transfer bytes from in to out
+						byte[] buf = new byte[1024];
+						int len;
+						// Copies in 1024-byte chunks until read returns -1 at end of stream.
+						while ((len = in.read(buf)) != -1) {
+							out.write(buf, 0, len);
+						}
 					}
-					out.close();
-					in.close();
 					
 
 					String ffile = Environment.getExternalStorageDirectory() + "/remotefiles/"

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -45,11 +46,14 @@ class ImageLoadTask extends AsyncTask
 		{
 			// On any failure the bitmap stays null, and onPostExecute still passes that null to
 			// the ImageView.
-			bitmap = BitmapFactory.decodeStream((new URL(url)).openStream());
+			try (InputStream stream = (new URL(url)).openStream())
+			{
+				bitmap = BitmapFactory.decodeStream(stream);
+			}
 		}
 		catch (Exception exception)
 		{
-			Log.e("Error", exception.getMessage());
+			Log.e("Error", String.valueOf(exception.getMessage()));
 			exception.printStackTrace();
 		}
 		return bitmap;

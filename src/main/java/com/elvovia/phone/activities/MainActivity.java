@@ -145,6 +145,9 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
         /** Init Broadcast Receivers **/
         initReceivers();
+        // Registered once here and unregistered in onDestroy, so failures are handled while paused.
+        registerReceiver(pingFailedReceiver, new IntentFilter(getString(R.string.action_ping_failed)));
+        registerReceiver(closeFailedReceiver, new IntentFilter(getString(R.string.action_close_failed_dialog)));
         if (App.pingService != null) App.pingService.addListener(this);
 
         showStatusMessage(getResources().getString(R.string.status_lbl_searching));
@@ -211,12 +214,10 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         Log.v(logTag, "Resume activity");
 
         registerReceiver(pingWorkedReceiver, new IntentFilter(getString(R.string.action_ping_worked)));
-        registerReceiver(pingFailedReceiver, new IntentFilter(getString(R.string.action_ping_failed)));
         registerReceiver(bindingReceiver, new IntentFilter(getString(R.string.action_binding)));
         registerReceiver(remoteFoundReceiver, new IntentFilter(getString(R.string.action_remote_control_found)));
         registerReceiver(remoteNotFoundReceiver, new IntentFilter(getString(R.string.action_remote_control_not_found)));
         registerReceiver(noPreviousDevicesReceiver, new IntentFilter(getString(R.string.action_no_previous_devices)));
-        registerReceiver(closeFailedReceiver, new IntentFilter(getString(R.string.action_close_failed_dialog)));
 
         // Runs on every resume, so returning to this screen re-reads the controller state and the
         // saved port.
@@ -256,11 +257,12 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
     /**
      * Syncs the cached renderer and the menu adapter flags with the controller, then updates the
-     * status label. When controller.d() returns null, the grid is marked as device-not-found.
+     * status label. With no controller, or when controller.d() returns null, the grid is marked as
+     * device-not-found.
      */
     public void refreshConnectionState() {
 
-        if (controller.d() == null) {
+        if (controller == null || controller.d() == null) {
             if (renderer != null) {
                 Log.i(logTag, "Current renderer have been removed");
                 renderer = null;

@@ -51,7 +51,8 @@ public class PicturePreviewActivity extends ActionBarActivity {
                 // attribute.
                 html += "<body><center><img src=\"" + TextUtils.htmlEncode(pictureUrl) + "\" /></center></body></html>";
 
-                webView.loadData(html, "text/html", null);
+                // Loaded as plain UTF-8 text, so '#', '%' and '?' in the URL are not read as URL escapes.
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         } else {
             finish();

@@ -64,8 +64,8 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
             holder = (MenuItemHolder) convertView.getTag();
         }
 
-        // The item's order value is used as a drawable resource id.
-        holder.button.setImageDrawable(getContext().getResources().getDrawable(rowItem.getOrder()));
+        // The item's position value is used as a drawable resource id.
+        holder.button.setImageDrawable(getContext().getResources().getDrawable(rowItem.getPosition()));
         // A fresh listener on each bind makes a recycled button act on the row's current item.
         holder.button.setOnClickListener(new MenuItemClickListener(this, rowItem));
 

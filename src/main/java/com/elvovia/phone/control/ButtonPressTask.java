@@ -19,12 +19,12 @@ class ButtonPressTask implements Runnable {
   }
 
   public void run() {
-    // Each pending click sends one left button-down. The count drops only after sendKey returns
-    // normally.
-    while (queue.pendingClicks > 0) {
+    // Each pending click sends one left button-down. The count drops before the send, so a failed
+    // send is logged and dropped.
+    while (queue.pendingClicks.get() > 0) {
       try {
+        queue.pendingClicks.decrementAndGet();
         RemoteKeySender.sendKey(RemoteCommands.buttonDown,RemoteCommands.leftDown,host,port);
-        queue.pendingClicks --;
       } catch (Exception e) {
         e.printStackTrace();
         Log.e("SendKeyManager", e.toString());

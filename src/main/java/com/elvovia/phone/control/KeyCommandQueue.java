@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Keeps one list per command type, plus a click count. Each add posts that type's task on the
@@ -13,12 +16,12 @@ import java.util.ArrayList;
 public class KeyCommandQueue extends Handler {
   private String host;
   private int port;
-  int pendingClicks;
+  final AtomicInteger pendingClicks = new AtomicInteger();
 
-  ArrayList<String> keyQueue;
-  ArrayList<String> mouseQueue;
-  ArrayList<String> dragQueue;
-  ArrayList<String> scrollQueue;
+  List<String> keyQueue;
+  List<String> mouseQueue;
+  List<String> dragQueue;
+  List<String> scrollQueue;
 
   private Runnable dragTask;
   private Runnable mouseTask;
@@ -33,11 +36,11 @@ public class KeyCommandQueue extends Handler {
     this.host = host;
     this.port = port;
 
-    keyQueue = new ArrayList<String>();
-    mouseQueue = new ArrayList<String>();
-    dragQueue = new ArrayList<String>();
-    scrollQueue = new ArrayList<String>();
-    keyQueue = new ArrayList<String>();
+    keyQueue = Collections.synchronizedList(new ArrayList<String>());
+    mouseQueue = Collections.synchronizedList(new ArrayList<String>());
+    dragQueue = Collections.synchronizedList(new ArrayList<String>());
+    scrollQueue = Collections.synchronizedList(new ArrayList<String>());
+    keyQueue = Collections.synchronizedList(new ArrayList<String>());
 
     idleTask = new IdleTask(this);
 
@@ -72,7 +75,7 @@ public class KeyCommandQueue extends Handler {
 
   public void pressButton() {
     // Clicks carry no payload, so only their number is kept.
-    pendingClicks++;
+    pendingClicks.incrementAndGet();
     this.post(buttonTask);
   }
 

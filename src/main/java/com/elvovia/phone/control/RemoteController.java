@@ -37,7 +37,8 @@ public class RemoteController {
 
 
   /**
-   * Each call starts a new handler thread and a new command queue for the given host and port.
+   * Each call ends the previous handler thread and starts a new one with a new command queue for
+   * the given host and port.
    */
   public void connect(String host, int port) {
     this.host = host;
@@ -45,6 +46,7 @@ public class RemoteController {
     connected = true;
     replyHandler = new RelayHandler(this);
     RemoteKeySender.handler = replyHandler;
+    if (sender != null) sender.getLooper().quitSafely();
     HandlerThread ht = new HandlerThread("handler_play_thread");
     ht.start();
     sender = new KeyCommandQueue(ht.getLooper(), host, port);

@@ -9,8 +9,8 @@ import java.net.NetworkInterface;
 import java.net.SocketAddress;
 
 /**
- * One socket, bound to the given local address and joined to the group on that interface, both
- * sends and receives.
+ * One socket, bound to the group's port on all addresses, joined to the group on the given
+ * address's interface and sending through that interface, both sends and receives.
  */
 public class MulticastChannel {
 	SocketAddress group;
@@ -23,9 +23,11 @@ public class MulticastChannel {
 		int port = 50020;
 		group = new InetSocketAddress(ip, port);
 
-		// Binding to the group's port receives both replies and notifications sent to that port.
-		socket = new MulticastSocket(new InetSocketAddress(iface, port));
+		// Binding the wildcard address on the group's port receives both replies sent to this host
+		// and notifications sent to the group.
+		socket = new MulticastSocket(port);
 		netInterface = NetworkInterface.getByInetAddress(iface);
+		socket.setNetworkInterface(netInterface);
 		socket.joinGroup(group, netInterface);
 	}
 

@@ -30,7 +30,7 @@ public class SsdpSearcher {
 	 * PingTask checks this before and between retries. cancel() stops pending retries; reset() and
 	 * resume() both clear it.
 	 */
-	Boolean cancelled = false;
+	volatile Boolean cancelled = false;
 
 	public SsdpSearcher(InetAddress iface, Context con) throws IOException {
 		channel = new MulticastChannel(iface);
@@ -78,8 +78,8 @@ public class SsdpSearcher {
 			notifyNotFound();
 		}
 		finally {
-			// shutdown only refuses new tasks; it does not interrupt a search task blocked in
-			// receive.
+			// A search task still blocked in receive is interrupted, and ends at the next packet.
+			searchTask.cancel(true);
 			executor.shutdown();
 		}
 	}

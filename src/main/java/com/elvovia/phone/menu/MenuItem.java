@@ -17,6 +17,10 @@ public class MenuItem {
 	}
 
 	public int getOrder() {
+		return this.order;
+	}
+
+	public int getPosition() {
 		return this.position;
 	}
 	

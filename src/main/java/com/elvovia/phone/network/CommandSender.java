@@ -37,6 +37,8 @@ public class CommandSender {
 			socket.setSoTimeout(0);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			String returnString = in.readLine();
+			if (returnString == null)
+				return -1;
 			String statusOK = "HTTP/1.1 200 OK".replaceAll(" ", "");
 			String statusFail = " HTTP/1.1 400 Bad Command".replaceAll(" ", "");
 			String statusError = "HTTP/1.1 403 Command rejected".replaceAll(" ", "");

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.fourthline.cling.support.model.PersonWithRole;
 import org.fourthline.cling.support.model.item.ImageItem;
@@ -42,8 +43,8 @@ public class DropboxMediaHelper {
     }
 
     /**
-     * Copies the chosen file into /media/acme on external storage. The URI is assigned before
-     * copying, so null is returned only when a failure happens up to the folder check.
+     * Copies the chosen file into /media/acme on external storage. The URI is assigned after the
+     * copy, so null is returned when the folder check or the copy fails.
      */
     public static Uri saveToDevice(DbxChooser.Result result) {
         Uri fileUri = null;
@@ -57,17 +58,16 @@ public class DropboxMediaHelper {
             if (!isInsideFolder(f, file)) {
                 throw new IOException("File name points outside the media folder: " + result.getName());
             }
-            fileUri = Uri.fromFile(file);
             // The link's path is read as a local file.
-            InputStream in = new FileInputStream(result.getLink().getPath());
-            OutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[1024];
-            int len;
-            while((len=in.read(buf))!=-1){
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(result.getLink().getPath());
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while((len=in.read(buf))!=-1){
+                    out.write(buf, 0, len);
+                }
             }
-            out.close();
-            in.close();
+            fileUri = Uri.fromFile(file);
             Log.v(tag, "Finished saving dropbox file to device");
 
             // The scan is asynchronous. toMediaItem finds the file only after MediaStore has
@@ -131,8 +131,8 @@ public class DropboxMediaHelper {
     			// The MIME type is split at the first '/', e.g. "video/mp4" gives "video" and
     			// "mp4".
     			org.fourthline.cling.support.model.Res res = new org.fourthline.cling.support.model.Res(new MimeType(mimeType.substring(0, mimeType.indexOf('/')), mimeType.substring(mimeType.indexOf('/') + 1)), size, "http://" + ipAddress + "/" + id + extension);
-    			// Milliseconds become H:M:S without zero padding, e.g. 3725000 gives "1:2:5".
-    			res.setDuration(duration / (1000 * 60 * 60) + ":" + (duration % (1000 * 60 * 60) / (1000 * 60)) + ":" + (duration % (1000 * 60) / (1000)));
+    			// Milliseconds become H:MM:SS, e.g. 3725000 gives "1:02:05".
+    			res.setDuration(String.format(Locale.US, "%d:%02d:%02d", duration / (1000 * 60 * 60), duration % (1000 * 60 * 60) / (1000 * 60), duration % (1000 * 60) / (1000)));
     			res.setResolution(resolution);
     			mediaItem = new org.droidupnp.model.cling.a.h(new VideoItem(new VideoItem(id, "", title, creator, res)));
     		}
@@ -151,7 +151,7 @@ public class DropboxMediaHelper {
     			int extensionPos = fileName.lastIndexOf('.');
     			String extension = (extensionPos >= 0) ? fileName.substring(extensionPos).toLowerCase() : "";
     			org.fourthline.cling.support.model.Res res = new org.fourthline.cling.support.model.Res(new MimeType(mimeType.substring(0, mimeType.indexOf('/')), mimeType.substring(mimeType.indexOf('/') + 1)), size, "http://" + ipAddress + "/" + id + extension);
-    			res.setDuration(duration / (1000 * 60 * 60) + ":" + (duration % (1000 * 60 * 60) / (1000 * 60)) + ":" + (duration % (1000 * 60) / (1000)));
+    			res.setDuration(String.format(Locale.US, "%d:%02d:%02d", duration / (1000 * 60 * 60), duration % (1000 * 60 * 60) / (1000 * 60), duration % (1000 * 60) / (1000)));
     			mediaItem = new org.droidupnp.model.cling.a.a_2(new MusicTrack(id, "", title, creator, album, new PersonWithRole(creator, "Performer"), res));
     		}
     		else if (getMimeType(result.getName()).contains("image")) {

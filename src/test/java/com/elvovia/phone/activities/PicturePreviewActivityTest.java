@@ -22,7 +22,7 @@ public class PicturePreviewActivityTest {
     public void showsThePictureOrClosesWithoutOne() {
         PicturePreviewActivity preview = open(new Intent().putExtra("url", "http://127.0.0.1/a.jpg?w=1&t=\"x\""));
         WebView web = (WebView) preview.findViewById(R.id.picture_preview_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("src=\"http://127.0.0.1/a.jpg?w=1&amp;t=&quot;x&quot;\""));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("src=\"http://127.0.0.1/a.jpg?w=1&amp;t=&quot;x&quot;\""));
         assertFalse(preview.isFinishing());
         assertTrue(open(new Intent()).isFinishing());
         assertTrue(open(new Intent().putExtra("url", "")).isFinishing());

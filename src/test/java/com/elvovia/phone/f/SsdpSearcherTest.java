@@ -10,7 +10,9 @@ import com.elvovia.phone.Tv;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -53,7 +55,7 @@ public class SsdpSearcherTest {
         assertFalse(SsdpNotifyChecker.isAlive(packet("NOTIFY * HTTP/1.1\r\nNTS: ssdp:byebye\r\n\r\n")));
     }
 
-    /** The search sends its request, skips replies locating another host or saying byebye, and takes a 200 OK or an alive NOTIFY from the host. */
+    /** The search sends its request, skips replies locating another host or saying byebye, and takes a 200 OK or an alive NOTIFY to the group from the host. */
     @Test
     public void searchTakesOnlyRepliesFromTheSearchedHost() throws Exception {
         Tv.clear();
@@ -65,7 +67,7 @@ public class SsdpSearcherTest {
             for (int i = 0; i < 2; i++) {
                 for (String reply : rounds[i]) {
                     byte[] b = (reply + "\r\n\r\n").getBytes();
-                    socket.send(new DatagramPacket(b, b.length, InetAddress.getByName("127.0.0.1"), 50020));
+                    socket.send(new DatagramPacket(b, b.length, InetAddress.getByName(reply.contains("alive") ? "239.255.255.250" : "127.0.0.1"), 50020));
                 }
                 App.pingService.search("127.0.0.2");
                 assertEquals("http://127.0.0.2:" + (i + 2) + "/", sent(R.string.action_remote_control_found).get(i)
@@ -73,6 +75,25 @@ public class SsdpSearcherTest {
             }
         }
         Tv.expect("SEARCH hisense:ecp");
+    }
+
+    /** A search with no reply reports not found, and its receiving thread ends at the next packet. */
+    @Test
+    public void searchWithNoReplyReportsNotFoundAndEndsItsReceiver() throws Exception {
+        App.pingService.search("127.0.0.9");
+        assertEquals(1, sent(R.string.action_remote_control_not_found).size());
+        List<Thread> receivers = Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().equals(SearchTask.class.getName())))
+                .map(Map.Entry::getKey).collect(Collectors.toList());
+        assertFalse(receivers.isEmpty());
+        try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            byte[] b = "NOTIFY * HTTP/1.1\r\n\r\n".getBytes();
+            socket.send(new DatagramPacket(b, b.length, InetAddress.getByName("239.255.255.250"), 50020));
+        }
+        for (Thread receiver : receivers) {
+            receiver.join(5000);
+            assertFalse(receiver.isAlive());
+        }
     }
 
     /** A cancelled searcher's ping broadcasts nothing; a reachable host gives ping-worked with the search flag. */
