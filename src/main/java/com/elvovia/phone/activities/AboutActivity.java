@@ -17,7 +17,7 @@ public class AboutActivity extends ControlActivity {
 	/**
 	 * Views must be looked up first, because showVersion writes into versionText.
 	 */
-	private void startKeySender() {
+	private void setUpViews() {
 		findViews();
 		showVersion();
 	}
@@ -36,7 +36,7 @@ public class AboutActivity extends ControlActivity {
 		
 		setContentView(R.layout.activity_about);
 		// Runs after setContentView so findViewById can find the version label.
-		startKeySender();
+		setUpViews();
     }
 	
 }

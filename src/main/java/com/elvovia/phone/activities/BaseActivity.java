@@ -7,20 +7,20 @@ import com.elvovia.phone.model.AmrLayoutMode;
 import com.elvovia.phone.utils.ChannelNumPopup;
 
 /**
- * Base for activities that can show a channel keypad popup. The popup helper is created in
+ * Base for activities that can show a channel keypad popup. The popup is created in
  * onCreate.
  */
 public abstract class BaseActivity extends ActionBarActivity {
 	
-	private ChannelNumPopup helper;
+	private ChannelNumPopup channelPopup;
 
 	private void initialize() {
-		createHelper();
+		createChannelPopup();
 
 	}
 
-	private void createHelper() {
-		helper = new ChannelNumPopup(this);
+	private void createChannelPopup() {
+		channelPopup = new ChannelNumPopup(this);
 	}
 
 	@Override
@@ -32,10 +32,10 @@ public abstract class BaseActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Valid only after onCreate has run; before that helper is null.
+	 * Valid only after onCreate has run; before that channelPopup is null.
 	 */
-	public void registerCallback(AmrLayoutMode mode) {
-		helper.showKeypad(mode);
+	public void showChannelKeypad(AmrLayoutMode mode) {
+		channelPopup.showKeypad(mode);
 	}
 	
 	

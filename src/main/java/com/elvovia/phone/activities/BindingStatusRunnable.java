@@ -6,9 +6,9 @@ import com.elvovia.phone.R;
  * Shows the binding dialog first, then sets the status label to the binding message.
  */
 class BindingStatusRunnable implements Runnable {
-	final BindingReceiver2 receiver;
+	final MainBindingReceiver receiver;
 
-	BindingStatusRunnable(BindingReceiver2 bindingReceiver2) {
+	BindingStatusRunnable(MainBindingReceiver bindingReceiver2) {
 		receiver = bindingReceiver2;
 	}
 

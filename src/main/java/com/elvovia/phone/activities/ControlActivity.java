@@ -125,12 +125,12 @@ public class ControlActivity extends BaseActivity
 		super.onResume();
 	}
 
-	public void connect()
+	public void beginDrag()
 	{
 		controller.begin();
 	}
 
-	public void disconnect()
+	public void endDrag()
 	{
 		controller.end();
 	}

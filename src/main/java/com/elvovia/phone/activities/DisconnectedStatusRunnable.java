@@ -6,9 +6,9 @@ import com.elvovia.phone.R;
  * Puts the main screen into the disconnected state and shows the connection-failed dialog.
  */
 class DisconnectedStatusRunnable implements Runnable {
-	final PingFailedReceiver2 receiver;
+	final MainPingFailedReceiver receiver;
 
-	DisconnectedStatusRunnable(PingFailedReceiver2 pingFailedReceiver2) {
+	DisconnectedStatusRunnable(MainPingFailedReceiver pingFailedReceiver2) {
 		receiver = pingFailedReceiver2;
 	}
 
@@ -17,7 +17,7 @@ class DisconnectedStatusRunnable implements Runnable {
 		// Any exception is printed and swallowed, and the steps after the failing one are skipped.
 		try {
 			receiver.activity.hideBindingDialog();
-			receiver.activity.menuAdapter.setConnected(true);
+			receiver.activity.menuAdapter.setDisconnected(true);
 			receiver.activity.showDelayedStatus(receiver.activity.getResources().getString(
 					R.string.status_lbl_disconnected));
 			// Not shown again while it is open, so repeated failures do not stack it.

@@ -31,7 +31,7 @@ public class DropboxActivity extends ControlActivity {
 	DbxChooser chooser;
 	private Button chooserButton;
 
-	private void startKeySender() {
+	private void setUpChooser() {
 		initChooser();
 		launchChooser();
 	}
@@ -57,7 +57,7 @@ public class DropboxActivity extends ControlActivity {
         // start.
         try {
         	setContentView(R.layout.activity_dropbox);
-        	startKeySender();
+        	setUpChooser();
         	
         	App.upnpController.a(this);
         } catch (Exception ex) {

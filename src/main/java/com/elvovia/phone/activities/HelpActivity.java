@@ -31,7 +31,7 @@ public class HelpActivity extends ControlActivity {
 	private TextView titleView;
 
 	/**
-	 * The three screen states; back navigation in startKeySender depends on currentState.
+	 * The three screen states; back navigation in navigateBack depends on currentState.
 	 */
 	static int stateIndex = 10,stateDetail = 11, stateSection = 12;
 	
@@ -43,7 +43,7 @@ public class HelpActivity extends ControlActivity {
 	 * Acts as the back handler: from the index it closes the activity, from a detail page it
 	 * returns to the index, and from a section detail it returns to the section list.
 	 */
-	final void startKeySender(){
+	final void navigateBack(){
 		if(currentState == stateIndex){
 			finish();
 		}else if(currentState == stateDetail){
@@ -250,11 +250,11 @@ public class HelpActivity extends ControlActivity {
 	}
 
 	/**
-	 * super is not called; the activity closes only through startKeySender when on the index.
+	 * super is not called; the activity closes only through navigateBack when on the index.
 	 */
 	@Override
 	public void onBackPressed() {
-		startKeySender();
+		navigateBack();
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ public class HomeActivity extends ControlActivity {
 		}
 	}
 
-	private void startKeySender() {
+	private void setUpGrid() {
 		bindGridView();
 		refresh();
 	}
@@ -103,6 +103,6 @@ public class HomeActivity extends ControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 		// Runs after setContentView so the grid view can be found.
-		startKeySender();
+		setUpGrid();
     }
 }

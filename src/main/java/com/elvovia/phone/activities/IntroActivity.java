@@ -47,13 +47,13 @@ public class IntroActivity extends BaseActivity implements PagerHost {
 		// A true flag shows the tutorial; false goes straight to MainActivity.
 		boolean flag = RemotePreferences.getIntroFlag();
 		if(flag){
-			createHelper();
+			setUpTutorial();
 		}else{
 			openMain();
 		}
 	}
 
-	private void createHelper() {
+	private void setUpTutorial() {
 		findViews();
 		initPager();
 		

@@ -17,6 +17,6 @@ class LocalFilesDialogListener
 	public void onClick(View view)
 	{
 		// The activity's dialog must exist before this click can happen.
-		activity.fileManager.show();
+		activity.aboutDialog.show();
 	}
 }

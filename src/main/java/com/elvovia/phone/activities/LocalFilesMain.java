@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.elvovia.phone.App;
 import com.elvovia.phone.R;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 
 import org.droidupnp.view.ContentDirectoryFragment;
 
@@ -26,10 +26,10 @@ public class LocalFilesMain extends ControlActivity {
 	private static ContentDirectoryFragment contentFragment;
 	static volatile Activity activeInstance;
 
-	BaseDialog fileManager;
+	AboutDialog aboutDialog;
 	private BroadcastReceiver pingReceiver;
 
-	public static ContentDirectoryFragment startKeySender() {
+	public static ContentDirectoryFragment getContentFragment() {
 		return contentFragment;
 	}
 
@@ -39,7 +39,7 @@ public class LocalFilesMain extends ControlActivity {
 		setContentView(R.layout.activity_main);
 		contentFragment = (ContentDirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.content_directory);
 
-		fileManager = new BaseDialog(this);
+		aboutDialog = new AboutDialog(this);
 
 		SharedPreferences sharedPref = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -81,7 +81,7 @@ public class LocalFilesMain extends ControlActivity {
 
 	public void refreshContent() {
 		App.upnpController.c().a();
-		ContentDirectoryFragment fragment = LocalFilesMain.startKeySender();
+		ContentDirectoryFragment fragment = LocalFilesMain.getContentFragment();
 		if (fragment != null) {
 			fragment.c();
 		}
@@ -120,7 +120,7 @@ public class LocalFilesMain extends ControlActivity {
 
 	@Override
 	public void onBackPressed() {
-		ContentDirectoryFragment fragment = LocalFilesMain.startKeySender();
+		ContentDirectoryFragment fragment = LocalFilesMain.getContentFragment();
 		// Back leaves only when there is no fragment or fragment.b() is true; otherwise the press
 		// is consumed.
 		if (fragment == null || fragment.b()) {

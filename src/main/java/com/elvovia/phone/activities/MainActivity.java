@@ -24,7 +24,7 @@ import com.dropbox.chooser.android.DbxChooser;
 import com.elvovia.phone.App;
 import com.elvovia.phone.R;
 import com.elvovia.phone.adapters.MainMenuAdapter;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 import com.elvovia.phone.f.SearchListener;
 import com.elvovia.phone.menu.MenuItem;
 import com.elvovia.phone.menu.Section;
@@ -90,7 +90,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
     private BroadcastReceiver noPreviousDevicesReceiver;
     private BroadcastReceiver bindingReceiver;
 
-    BaseDialog activityHelper;
+    AboutDialog aboutDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         menuAdapter = new MainMenuAdapter(this, buildMenuItems(), getFragmentManager());
         mainMenu.setAdapter(menuAdapter);
 
-        activityHelper = new BaseDialog(this);
+        aboutDialog = new AboutDialog(this);
 
 
         /** Setting Custom Action Bar **/
@@ -156,12 +156,12 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
     private void initReceivers() {
 
-        noPreviousDevicesReceiver = new MainUpdateReceiver(this);
-        pingWorkedReceiver = new PingWorkedReceiver2(this);
+        noPreviousDevicesReceiver = new NoPreviousDeviceReceiver(this);
+        pingWorkedReceiver = new MainPingWorkedReceiver(this);
 
         closeFailedReceiver = new CloseDialogReceiver(this);
-        bindingReceiver = new BindingReceiver2(this);
-        pingFailedReceiver = new PingFailedReceiver2(this);
+        bindingReceiver = new MainBindingReceiver(this);
+        pingFailedReceiver = new MainPingFailedReceiver(this);
         remoteFoundReceiver = new RemoteControlFoundReceiver(this);
         remoteNotFoundReceiver = new MainNotFoundReceiver(this);
     }
@@ -269,7 +269,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
             }
             rendererConnected = false;
             menuAdapter.setDeviceFound(false);
-            menuAdapter.setConnected(true);
+            menuAdapter.setDisconnected(true);
             // Shown at most once per forced request, because showNoPreviousDeviceDialog clears the
             // force flag and sets the shown flag.
             if (RemotePreferences.getForceFirstDialog() && !RemotePreferences.getFirstDialogShown()) {
@@ -285,7 +285,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
             if (renderer != null) {
                 rendererConnected = true;
                 menuAdapter.setDeviceFound(true);
-                menuAdapter.setConnected(false);
+                menuAdapter.setDisconnected(false);
 
                 // A null or empty address leaves the adapter in the bound state. Only a non-empty
                 // address with no parseable host switches it back, which selects the disconnected
@@ -294,7 +294,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
                 if (address != null && !address.isEmpty()) {
                     Uri uri = Uri.parse(address);
                     if (uri == null || uri.getHost() == null) {
-                        menuAdapter.setConnected(true);
+                        menuAdapter.setDisconnected(true);
                     }
                 }
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
@@ -306,7 +306,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
                     showDelayedStatus(getResources().getString(R.string.status_lbl_uncompatible));
                 } else {
                     menuAdapter.setCompatible(true);
-                    if (menuAdapter.isConnected()) {
+                    if (menuAdapter.isDisconnected()) {
                         showDelayedStatus(getResources().getString(R.string.status_lbl_disconnected));
                     } else {
                         showDelayedStatus(getResources().getString(R.string.status_lbl_bound));
@@ -415,7 +415,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         if (delay <= 0) delay = 20000;
         // Cancel the previously scheduled timeout before scheduling a new one
         if (timeoutTask != null) handler.removeCallbacks(timeoutTask);
-        timeoutTask = new PostToUiRunnable(this);
+        timeoutTask = new MainStatusHideRunnable(this);
         handler.postDelayed(timeoutTask, delay);
     }
 
@@ -429,7 +429,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
                     getString(R.string.binding_wait), true, true);
 
             bindingDialog.setOnCancelListener(new MainDialogCancelListener(this));
-            bindingDialog.setOnDismissListener(new MainDialogDismissListener2(this));
+            bindingDialog.setOnDismissListener(new ClearBindingDialogOnDismiss(this));
         }
     }
 

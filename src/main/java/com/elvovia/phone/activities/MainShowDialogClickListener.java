@@ -3,7 +3,7 @@ package com.elvovia.phone.activities;
 import android.view.View;
 
 /**
- * Any click opens the activity's activityHelper dialog.
+ * Any click opens the activity's about dialog.
  */
 class MainShowDialogClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -14,6 +14,6 @@ class MainShowDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.activityHelper.show();
+		activity.aboutDialog.show();
 	}
 }

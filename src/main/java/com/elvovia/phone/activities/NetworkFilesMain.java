@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.elvovia.phone.App;
 import com.elvovia.phone.R;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 
 import org.droidupnp.view.ContentDirectoryFragment;
 
@@ -34,7 +34,7 @@ public class NetworkFilesMain extends ControlActivity {
     }
 
     private BroadcastReceiver pingFailedReceiver;
-    BaseDialog activityHelper;
+    AboutDialog aboutDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class NetworkFilesMain extends ControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         contentDirectoryFragment = (ContentDirectoryFragment) getSupportFragmentManager().findFragmentById(R.id.content_directory);
-        activityHelper = new BaseDialog(this);
+        aboutDialog = new AboutDialog(this);
 
         // Show network content by default
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.elvovia.phone.R;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 
 /**
  * Shows one picture, whose URL arrives in the "url" extra, inside a WebView scaled to the screen
@@ -18,7 +18,7 @@ public class PicturePreviewActivity extends ActionBarActivity {
 
     private WebView webView;
 
-    BaseDialog activityHelper;
+    AboutDialog aboutDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class PicturePreviewActivity extends ActionBarActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        activityHelper = new BaseDialog(this);
+        aboutDialog = new AboutDialog(this);
         setupActionBar();
 
         // Width in physical pixels, written into the viewport meta tag below.

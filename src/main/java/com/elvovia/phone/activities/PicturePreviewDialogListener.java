@@ -3,7 +3,7 @@ package com.elvovia.phone.activities;
 import android.view.View;
 
 /**
- * Any click opens the activity's activityHelper dialog.
+ * Any click opens the activity's about dialog.
  */
 class PicturePreviewDialogListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class PicturePreviewDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.activityHelper.show();
+		activity.aboutDialog.show();
 	}
 }

@@ -17,10 +17,10 @@ import android.widget.EditText;
 import com.elvovia.phone.R;
 import com.elvovia.phone.adapters.FragmentPagesAdapter;
 import com.elvovia.phone.custom.CustomIndicator;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 import com.elvovia.phone.fragments.DirectionFragment;
-import com.elvovia.phone.fragments.PageFragment;
-import com.elvovia.phone.fragments.SettingsFragment;
+import com.elvovia.phone.fragments.ChannelFragment;
+import com.elvovia.phone.fragments.KeyboardFragment;
 import com.elvovia.phone.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class RemoteActivity extends ControlActivity {
     EditText softInput;
     CustomIndicator indicator;
 
-    BaseDialog activityHelper;
+    AboutDialog aboutDialog;
     private BroadcastReceiver pingFailedReceiver;
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
@@ -45,11 +45,11 @@ public class RemoteActivity extends ControlActivity {
     /**
      * 300 groups of three pages give 900 fragments, so swiping appears endless in both directions.
      */
-    private int pageCount = 100 * 3;
-    int pagesPerScreen = 3;
+    private int groupCount = 100 * 3;
+    int pagesPerGroup = 3;
 
-    private Handler scrollHandler = new RemoteInputHandler(this);
-    private int scrollDelay = 100;
+    private Handler inputHandler = new RemoteInputHandler(this);
+    private int keyboardDelay = 100;
 
     private ViewPager.OnPageChangeListener pageChangeListener = new RemotePageChangeListener(this);
     String lastKeyText = null;
@@ -62,19 +62,19 @@ public class RemoteActivity extends ControlActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote);
 
-        activityHelper = new BaseDialog(this);
+        aboutDialog = new AboutDialog(this);
 
         pingFailedReceiver = new RemotePingFailedReceiver(this);
 
         setupViews();
     }
 
-    private void startKeySender() {
+    private void showKeyboardOnKeyboardPage() {
         if (pager == null) return;
         // Only acts on the last page of a group, where index % 3 == 2 (e.g. 452, a
-        // SettingsFragment), and fires after scrollDelay of 100 ms.
-        if (!(pager.getCurrentItem() % pagesPerScreen == pagesPerScreen - 1)) return;
-        scrollHandler.postDelayed(new RemoteInitRunnable(this), scrollDelay);
+        // KeyboardFragment), and fires after keyboardDelay of 100 ms.
+        if (!(pager.getCurrentItem() % pagesPerGroup == pagesPerGroup - 1)) return;
+        inputHandler.postDelayed(new ShowKeyboardRunnable(this), keyboardDelay);
     }
 
     private void setupViews() {
@@ -89,9 +89,9 @@ public class RemoteActivity extends ControlActivity {
         pagerAdapter = new FragmentPagesAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         // Starts near the middle, on the first page of a group. 900 / 2 = 450 and 450 % 3 = 0, so
-        // the start is item 450, a PageFragment. Because % binds before -, the result is always a
-        // multiple of pagesPerScreen.
-        pager.setCurrentItem(pageCount * pagesPerScreen / 2 - pageCount * pagesPerScreen / 2 % pagesPerScreen);
+        // the start is item 450, a ChannelFragment. Because % binds before -, the result is always a
+        // multiple of pagesPerGroup.
+        pager.setCurrentItem(groupCount * pagesPerGroup / 2 - groupCount * pagesPerGroup / 2 % pagesPerGroup);
     }
 
     private void initPager() {
@@ -101,12 +101,12 @@ public class RemoteActivity extends ControlActivity {
     }
 
     private void populateFragments() {
-        // Each group is ordered Page, Direction, Settings. The start item and startKeySender rely
-        // on that order.
-        for (int i = 0; i < pageCount; i++) {
-            fragments.add(new PageFragment());
+        // Each group is ordered Channel, Direction, Keyboard. The start item and showKeyboardOnKeyboardPage
+        // rely on that order.
+        for (int i = 0; i < groupCount; i++) {
+            fragments.add(new ChannelFragment());
             fragments.add(new DirectionFragment());
-            fragments.add(new SettingsFragment());
+            fragments.add(new KeyboardFragment());
         }
     }
 
@@ -122,7 +122,7 @@ public class RemoteActivity extends ControlActivity {
         getSupportActionBar().setElevation((float) 5);
 
         indicator = (CustomIndicator) headerView.findViewById(R.id.indicator);
-        indicator.setCount(pagesPerScreen);
+        indicator.setCount(pagesPerGroup);
 
         headerView.findViewById(R.id.bgh_logo).setOnClickListener(new RemoteMenuClickListener(this));
         headerView.findViewById(R.id.quit_btn).setOnClickListener(new RemoteCloseClickListener(this));
@@ -137,8 +137,8 @@ public class RemoteActivity extends ControlActivity {
     }
 
     final void requestSoftInputReset() {
-        Message msg = scrollHandler.obtainMessage();
-        // Delivered later on scrollHandler's looper, not inside this call.
+        Message msg = inputHandler.obtainMessage();
+        // Delivered later on inputHandler's looper, not inside this call.
         msg.what = 11;
         msg.sendToTarget();
     }
@@ -293,10 +293,10 @@ public class RemoteActivity extends ControlActivity {
     protected void onResume() {
         super.onResume();
 
-        // Registered only while resumed and unregistered in onPause. startKeySender rechecks the
-        // current page, so resuming on the last page of a group restarts the key sender.
+        // Registered only while resumed and unregistered in onPause. showKeyboardOnKeyboardPage
+        // rechecks the current page, so resuming on the last page of a group shows the keyboard again.
         registerReceiver(pingFailedReceiver, new IntentFilter(getString(R.string.action_ping_failed)));
-        startKeySender();
+        showKeyboardOnKeyboardPage();
     }
 
     @Override

@@ -13,11 +13,11 @@ class RemotePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		// Pages repeat every pagesPerScreen positions. With pagesPerScreen 3, position 5 gives
+		// Pages repeat every pagesPerGroup positions. With pagesPerGroup 3, position 5 gives
 		// page 2, the last one, so the keyboard opens.
-		int currentPage = position % activity.pagesPerScreen;
+		int currentPage = position % activity.pagesPerGroup;
 		// The last page of each group is the keyboard page; every other page hides the keyboard.
-		if (currentPage == activity.pagesPerScreen - 1) {
+		if (currentPage == activity.pagesPerGroup - 1) {
 			activity.openKeyboard();
 		} else {
 			AppUtils.hideKeyboard(activity);

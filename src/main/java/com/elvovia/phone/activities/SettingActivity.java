@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.elvovia.phone.R;
 import com.elvovia.phone.adapters.SettingsListAdapter;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 import com.elvovia.phone.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class SettingActivity extends ControlActivity {
 
-	BaseDialog aboutDialog;
+	AboutDialog aboutDialog;
 	
 	private ArrayList<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 	private ListView listView;
@@ -93,9 +93,9 @@ public class SettingActivity extends ControlActivity {
 		setContentView(R.layout.activity_setting);
 
 		// Built before the header and list are wired, since both the logo and row 1001 show it.
-		aboutDialog = new BaseDialog(this);
+		aboutDialog = new AboutDialog(this);
 
-		startKeySender();
+		setupActionBar();
 		initList();
 	}
 
@@ -103,7 +103,7 @@ public class SettingActivity extends ControlActivity {
 	 * Swaps the stock action bar for a custom header: quit finishes the screen, the logo shows the
 	 * about dialog, and title, home icon and up arrow are all turned off.
 	 */
-	public void startKeySender() {
+	public void setupActionBar() {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		LayoutInflater inflater = getLayoutInflater();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.elvovia.phone.App;
 import com.elvovia.phone.R;
-import com.elvovia.phone.dialogs.BaseDialog;
+import com.elvovia.phone.dialogs.AboutDialog;
 import com.elvovia.phone.f.SearchListener;
 
 /**
@@ -25,7 +25,7 @@ import com.elvovia.phone.f.SearchListener;
 public class SettingDeviceActivity extends ControlActivity implements
 		SearchListener {
 
-	BaseDialog remoteHelper;
+	AboutDialog aboutDialog;
 
 	TextView statusLabel;
 	private BroadcastReceiver pingWorkedReceiver;
@@ -37,14 +37,14 @@ public class SettingDeviceActivity extends ControlActivity implements
 
 	/**
 	 * Each new message restarts the 20 second hide timer, so the latest text stays visible for the
-	 * full interval. handler2 must already exist.
+	 * full interval. statusHandler must already exist.
 	 */
 	void showStatus(String message) {
-		handler2.post(new StatusTextRunnable(this, message));
+		statusHandler.post(new StatusTextRunnable(this, message));
 		startTimeout();
 	}
 
-	Handler handler2;
+	Handler statusHandler;
 
 	void setStatusVisible(boolean visible) {
 		if (visible) {
@@ -66,11 +66,11 @@ public class SettingDeviceActivity extends ControlActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_device);
 
-		remoteHelper = new BaseDialog(this);
+		aboutDialog = new AboutDialog(this);
 
-		// Must be set before startKeySender, which calls showStatus and therefore posts through
-		// handler2.
-		handler2 = new Handler();
+		// Must be set before setupActionBar, which calls showStatus and therefore posts through
+		// statusHandler.
+		statusHandler = new Handler();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.connection_failed_dialog_title);
 		builder.setCancelable(true);
@@ -85,7 +85,7 @@ public class SettingDeviceActivity extends ControlActivity implements
 		if (App.pingService != null)
 			App.pingService.addListener(this);
 
-		startKeySender();
+		setupActionBar();
 		initComponents();
 
 	}
@@ -105,7 +105,7 @@ public class SettingDeviceActivity extends ControlActivity implements
 		remoteNotFoundReceiver = new RemoteNotFoundReceiver(this);
 	}
 
-	public void startKeySender() {
+	public void setupActionBar() {
 		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -184,9 +184,9 @@ public class SettingDeviceActivity extends ControlActivity implements
 	public void startTimeout() {
 		// Drops the pending hide so only the newest timer can fire.
 		if (timeoutRunnable != null)
-			handler2.removeCallbacks(timeoutRunnable);
+			statusHandler.removeCallbacks(timeoutRunnable);
 		timeoutRunnable = new StatusHideRunnable(this);
-		handler2.postDelayed(timeoutRunnable, 20000);
+		statusHandler.postDelayed(timeoutRunnable, 20000);
 	}
 
 	// Progress for binding
@@ -222,8 +222,8 @@ public class SettingDeviceActivity extends ControlActivity implements
 
 	@Override
 	public void onStateChanged() {
-		// handler2 was made in onCreate, so this status update runs on the UI thread whatever
+		// statusHandler was made in onCreate, so this status update runs on the UI thread whatever
 		// thread calls onStateChanged.
-		handler2.post(new SettingSearchingRunnable(this));
+		statusHandler.post(new SettingSearchingRunnable(this));
 	}
 }

@@ -15,7 +15,7 @@ class SettingDialogListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// remoteHelper must already be built before this click can happen.
-		activity.remoteHelper.show();
+		// aboutDialog must already be built before this click can happen.
+		activity.aboutDialog.show();
 	}
 }

@@ -1,7 +1,7 @@
 package com.elvovia.phone.activities;
 
 /**
- * Fired by handler2 20 seconds after the last status change; it hands the hide off to the UI
+ * Fired by statusHandler 20 seconds after the last status change; it hands the hide off to the UI
  * thread.
  */
 class StatusHideRunnable implements Runnable {

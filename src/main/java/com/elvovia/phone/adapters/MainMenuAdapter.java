@@ -24,7 +24,7 @@ import com.elvovia.phone.menu.Section;
 import java.util.List;
 
 /**
- * The deviceFound, connected and compatible flags start false. MenuItemClickListener reads them to
+ * The deviceFound, disconnected and compatible flags start false. MenuItemClickListener reads them to
  * choose between opening an item and showing a dialog.
  */
 public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
@@ -34,7 +34,7 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
     private FragmentManager fragmentManager;
 
     boolean deviceFound;
-    boolean connected;
+    boolean disconnected;
     boolean compatible;
 
     public MainMenuAdapter(Context context, List<MenuItem> items,
@@ -44,7 +44,7 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
         this.fragmentManager = fragmentManager;
         deviceFound = false;
         compatible = false;
-        connected = false;
+        disconnected = false;
     }
 
 
@@ -65,7 +65,7 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
         }
 
         // The item's position value is used as a drawable resource id.
-        holder.button.setImageDrawable(getContext().getResources().getDrawable(rowItem.getPosition()));
+        holder.button.setImageDrawable(getContext().getResources().getDrawable(rowItem.getIconRes()));
         // A fresh listener on each bind makes a recycled button act on the row's current item.
         holder.button.setOnClickListener(new MenuItemClickListener(this, rowItem));
 
@@ -133,15 +133,15 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
         this.deviceFound = deviceFound;
     }
 
-    public void setConnected(boolean connected) {
-        this.connected = connected;
+    public void setDisconnected(boolean disconnected) {
+        this.disconnected = disconnected;
     }
 
     public void setCompatible(boolean compatible) {
         this.compatible = compatible;
     }
 
-    public boolean isConnected(){
-        return connected;
+    public boolean isDisconnected(){
+        return disconnected;
     }
 }

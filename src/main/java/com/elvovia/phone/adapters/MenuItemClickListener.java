@@ -7,8 +7,8 @@ import com.elvovia.phone.R;
 import com.elvovia.phone.menu.MenuItem;
 
 /**
- * Checks run in order: not found, not compatible, connected. The item opens directly only when a
- * device is found, compatible and not connected.
+ * Checks run in order: not found, not compatible, disconnected. The item opens directly only when a
+ * device is found, compatible and not disconnected.
  */
 class MenuItemClickListener implements View.OnClickListener{
     
@@ -38,7 +38,7 @@ class MenuItemClickListener implements View.OnClickListener{
             alert.setPositiveButton(com.elvovia.phone.R.string.open_settings_dialog_ok, new DismissDialogListener(this));
             AlertDialog alertDialog = alert.create();
             alertDialog.show();
-        } else if(adapter.connected){
+        } else if(adapter.disconnected){
             alert.setMessage(com.elvovia.phone.R.string.open_settings_dialog_text_disconnected);
             alert.setPositiveButton(com.elvovia.phone.R.string.open_settings_dialog_yes, new GeneralSettingsListener(this));
             alert.setNegativeButton(com.elvovia.phone.R.string.open_settings_dialog_no, new RetryDisconnectListener(this));

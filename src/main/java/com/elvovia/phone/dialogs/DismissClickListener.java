@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 
-    final BaseDialog dialog;
+    final AboutDialog dialog;
 
-    DismissClickListener(BaseDialog dialog) {
+    DismissClickListener(AboutDialog dialog) {
       this.dialog = dialog;
     }
 

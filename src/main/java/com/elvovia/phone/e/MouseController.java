@@ -63,7 +63,7 @@ public class MouseController extends BaseController {
 		// A drag ends on the first event that is neither down nor move, whatever its type.
 		if (dragState == DRAGGING && event.motionEvent.getAction() != MotionEvent.ACTION_DOWN && event.motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
 			dragState = IDLE;
-			getRemote().disconnect();
+			getRemote().endDrag();
 			DebugLog.logInfo(TAG, "drag stop");
 		}
 		switch (type) {
@@ -92,7 +92,7 @@ public class MouseController extends BaseController {
 				// Only the first type-9 event of a drag sends begin; later ones only move.
 				if (dragState != DRAGGING) {
 					dragState = DRAGGING;
-					getRemote().connect();
+					getRemote().beginDrag();
 					DebugLog.logInfo(TAG, "drag start");
 				}
 				dragCursor(event);

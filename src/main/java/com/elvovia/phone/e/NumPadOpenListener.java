@@ -16,6 +16,6 @@ class NumPadOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.getRemote().registerCallback(AmrLayoutMode.amr_south);
+		owner.getRemote().showChannelKeypad(AmrLayoutMode.amr_south);
 	}
 }

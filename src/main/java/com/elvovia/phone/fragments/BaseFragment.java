@@ -6,14 +6,14 @@ import com.elvovia.phone.e.BaseController;
 
 public abstract class BaseFragment extends Fragment {
   /**
-   * Null until a subclass calls setConfig, which the pages here do from onCreateView.
+   * Null until a subclass calls setController, which the pages here do from onCreateView.
    */
-  protected BaseController config;
+  protected BaseController controller;
   
   /**
    * Set the controller for this page.
    */
-  public void setConfig(BaseController config) {
-    this.config = config;
+  public void setController(BaseController controller) {
+    this.controller = controller;
   }
 }

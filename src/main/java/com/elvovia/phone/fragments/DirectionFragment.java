@@ -22,7 +22,7 @@ public class DirectionFragment extends BaseFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
     View view = inflater.inflate(PageFactory.getDirectionAmrSouthLayout(), null);
     LinearLayout layout = (LinearLayout) view;
-    setConfig(PageFactory.createDirectionAmrSouthPage(layout, savedInstances, this));
+    setController(PageFactory.createDirectionAmrSouthPage(layout, savedInstances, this));
 
     // The font is loaded from assets again each time the view is created.
     typeface = Typeface.createFromAsset(getActivity().getAssets(), fontPath);

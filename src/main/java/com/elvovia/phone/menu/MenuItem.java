@@ -1,27 +1,27 @@
 package com.elvovia.phone.menu;
 
 /**
- * Holds a menu entry's order, position and section; no setters exist, so values stay as
+ * Holds a menu entry's title string id, icon drawable id and section; no setters exist, so values stay as
  * constructed.
  */
 public class MenuItem {
 
-	private int order;
-	private int position;
+	private int titleRes;
+	private int iconRes;
 	private Section section;
 	
-	public MenuItem(int order, int position, Section section) {
-		this.order = order;
-		this.position = position;
+	public MenuItem(int titleRes, int iconRes, Section section) {
+		this.titleRes = titleRes;
+		this.iconRes = iconRes;
 		this.section = section;
 	}
 
-	public int getOrder() {
-		return this.order;
+	public int getTitleRes() {
+		return this.titleRes;
 	}
 
-	public int getPosition() {
-		return this.position;
+	public int getIconRes() {
+		return this.iconRes;
 	}
 	
 	public Section getSection() {

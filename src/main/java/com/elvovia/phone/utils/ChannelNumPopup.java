@@ -120,7 +120,7 @@ public class ChannelNumPopup extends PopupController {
         if (currentState == dragState) {
             if ((e.motionEvent.getAction() != MotionEvent.ACTION_DOWN && e.motionEvent.getAction() != MotionEvent.ACTION_MOVE)) {
                 currentState = idleState;
-                remoteActivity.disconnect();
+                remoteActivity.endDrag();
                 DebugLog.logInfo(tag, "drag stop");
             }
         }
@@ -135,7 +135,7 @@ public class ChannelNumPopup extends PopupController {
             // send drag moves.
             case 9:                if (currentState != dragState){
                 currentState = dragState;
-                remoteActivity.connect();
+                remoteActivity.beginDrag();
                 DebugLog.logInfo(tag, "drag start");
             }
                 scrollPad(e);                         break;

@@ -45,11 +45,11 @@ public class ControlActivityTest {
         Tv.expect("POST /mouse/[10][20]");
         a.scroll("50");
         Tv.expect("POST /scroll/[50]");
-        a.connect();
+        a.beginDrag();
         Tv.expect("POST /drag/begin");
         a.drag("3", "4");
         Tv.expect("POST /drag/[3][4]");
-        a.disconnect();
+        a.endDrag();
         Tv.expect("POST /drag/end");
         Tv.await(() -> codes.size() == 7);
         assertEquals(Arrays.asList(104, 104, 104, 104, 104, 104, 104), codes);

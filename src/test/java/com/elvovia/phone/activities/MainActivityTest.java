@@ -46,12 +46,12 @@ public class MainActivityTest {
         header.findViewById(R.id.setting_btn).performClick();
         assertEquals(SettingDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         header.findViewById(R.id.bgh_logo).performClick();
-        assertTrue(main.activityHelper.isShowing());
-        TextView version = (TextView) main.activityHelper.findViewById(R.id.txt_version_name);
+        assertTrue(main.aboutDialog.isShowing());
+        TextView version = (TextView) main.aboutDialog.findViewById(R.id.txt_version_name);
         assertEquals("1.0", version.getText().toString());
         assertEquals(main.getString(R.string.app_name), ((TextView) ((ViewGroup) version.getParent()).getChildAt(0)).getText().toString());
-        main.activityHelper.findViewById(R.id.btn_close).performClick();
-        assertFalse(main.activityHelper.isShowing());
+        main.aboutDialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(main.aboutDialog.isShowing());
 
         send(main, new Intent(main.getString(R.string.action_binding)));
         assertStatus(main, R.string.status_lbl_binding);

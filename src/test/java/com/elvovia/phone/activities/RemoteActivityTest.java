@@ -13,8 +13,8 @@ import com.elvovia.phone.R;
 import com.elvovia.phone.Remote;
 import com.elvovia.phone.custom.CustomIndicator;
 import com.elvovia.phone.fragments.DirectionFragment;
-import com.elvovia.phone.fragments.PageFragment;
-import com.elvovia.phone.fragments.SettingsFragment;
+import com.elvovia.phone.fragments.ChannelFragment;
+import com.elvovia.phone.fragments.KeyboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +37,13 @@ public class RemoteActivityTest {
         RemoteActivity a = c.get();
         View header = a.getSupportActionBar().getCustomView();
         header.findViewById(R.id.bgh_logo).performClick();
-        assertTrue(a.activityHelper.isShowing());
-        a.activityHelper.dismiss();
+        assertTrue(a.aboutDialog.isShowing());
+        a.aboutDialog.dismiss();
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         int item = pager.getCurrentItem();
-        assertTrue(pages.getItem(item) instanceof PageFragment && pages.getItem(item + 1) instanceof DirectionFragment
-                && pages.getItem(item + 2) instanceof SettingsFragment && pages.getItem(item + 3) instanceof PageFragment);
+        assertTrue(pages.getItem(item) instanceof ChannelFragment && pages.getItem(item + 1) instanceof DirectionFragment
+                && pages.getItem(item + 2) instanceof KeyboardFragment && pages.getItem(item + 3) instanceof ChannelFragment);
         assertEquals(0, dot(a.indicator));
         InputMethodManager ime = (InputMethodManager) a.getSystemService(RemoteActivity.INPUT_METHOD_SERVICE);
         assertFalse(shadowOf(ime).isSoftInputVisible());

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the status label; INVISIBLE keeps the space it takes in the header.
  */
-class ReturnToUiTask implements Runnable {
-	final PostToUiRunnable owner;
+class MainStatusHideUiRunnable implements Runnable {
+	final MainStatusHideRunnable owner;
 
-	ReturnToUiTask(PostToUiRunnable outerThis) {
+	MainStatusHideUiRunnable(MainStatusHideRunnable outerThis) {
 		owner = outerThis;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Clears bindingDialog on every dismissal, cancels included, so no closed dialog stays referenced.
  */
-class MainDialogDismissListener2 implements DialogInterface.OnDismissListener {
+class ClearBindingDialogOnDismiss implements DialogInterface.OnDismissListener {
 	final MainActivity activity;
 
-	MainDialogDismissListener2(MainActivity mainActivity) {
+	ClearBindingDialogOnDismiss(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -12,10 +12,10 @@ import com.elvovia.phone.R;
  * After a successful ping that carries the search flag, starts a background connection to the
  * reported host.
  */
-class PingWorkedReceiver2 extends BroadcastReceiver {
+class MainPingWorkedReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	PingWorkedReceiver2(MainActivity mainActivity) {
+	MainPingWorkedReceiver(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -5,10 +5,10 @@ import com.elvovia.phone.utils.AppUtils;
 /**
  * Shows the soft keyboard for the remote screen.
  */
-class RemoteInitRunnable implements Runnable {
+class ShowKeyboardRunnable implements Runnable {
 	final RemoteActivity activity;
 
-	RemoteInitRunnable(RemoteActivity remoteActivity) {
+	ShowKeyboardRunnable(RemoteActivity remoteActivity) {
 		activity = remoteActivity;
 	}
 

@@ -10,9 +10,9 @@ import com.elvovia.phone.utils.AppUtils;
 /**
  * The about dialog: app name and version, closed by its button.
  */
-public class BaseDialog extends Dialog {
+public class AboutDialog extends Dialog {
 
-	public BaseDialog(Activity activity) {
+	public AboutDialog(Activity activity) {
 		super(activity);
 		setTitle(R.string.settings_about);
 		setContentView(R.layout.dialog_about);

@@ -12,10 +12,10 @@ import com.elvovia.phone.R;
  * On ping failure: stops pinging, drops any current controller, then posts the disconnected UI
  * state.
  */
-class PingFailedReceiver2 extends BroadcastReceiver {
+class MainPingFailedReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	PingFailedReceiver2(MainActivity mainActivity) {
+	MainPingFailedReceiver(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

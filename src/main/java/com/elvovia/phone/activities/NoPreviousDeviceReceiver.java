@@ -8,10 +8,10 @@ import android.content.Intent;
  * Any broadcast it receives shows the no-previous-device dialog. Neither the action nor any extra
  * is checked.
  */
-class MainUpdateReceiver extends BroadcastReceiver {
+class NoPreviousDeviceReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	MainUpdateReceiver(MainActivity mainActivity) {
+	NoPreviousDeviceReceiver(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

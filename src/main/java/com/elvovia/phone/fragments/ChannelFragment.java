@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import com.elvovia.phone.utils.PageFactory;
 
-public class PageFragment extends BaseFragment {
+public class ChannelFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
     // Inflated with no parent, so layout params on the XML root are ignored. The root must be a
     // LinearLayout or the cast fails.
     LinearLayout layout = (LinearLayout) inflater.inflate(PageFactory.getChannelAmrSouthLayout(), null);
-    setConfig(PageFactory.createChannelAmrSouthPage(layout, savedInstances, this));
+    setController(PageFactory.createChannelAmrSouthPage(layout, savedInstances, this));
     return layout;
   }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-class BindingReceiver2 extends BroadcastReceiver {
+class MainBindingReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 
-	BindingReceiver2(MainActivity mainActivity) {
+	MainBindingReceiver(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.elvovia.phone.utils.PageFactory;
 
-public class SettingsFragment extends BaseFragment {
+public class KeyboardFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
     // Builds the keyboard layout and page. The root of that layout must be a LinearLayout.
     LinearLayout layout = (LinearLayout) inflater.inflate(PageFactory.getKeyboardLayout(), null);
-    setConfig(PageFactory.createKeyboardPage(layout, savedInstances, this));
+    setController(PageFactory.createKeyboardPage(layout, savedInstances, this));
     return layout;
   }
   

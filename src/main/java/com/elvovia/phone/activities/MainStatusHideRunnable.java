@@ -1,15 +1,15 @@
 package com.elvovia.phone.activities;
 
-class PostToUiRunnable implements Runnable {
+class MainStatusHideRunnable implements Runnable {
 
     final MainActivity activity;
 
-    PostToUiRunnable(MainActivity activity) {
+    MainStatusHideRunnable(MainActivity activity) {
       this.activity = activity;
     }
 
     public void run() {
       // May run on any thread. The follow-up task is always handed to the UI thread.
-      activity.runOnUiThread(new ReturnToUiTask(this));
+      activity.runOnUiThread(new MainStatusHideUiRunnable(this));
     }
   }
