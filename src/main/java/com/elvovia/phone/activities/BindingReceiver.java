@@ -10,9 +10,9 @@ class BindingReceiver extends BroadcastReceiver
 
 	final SettingDeviceActivity activity;
 
-	BindingReceiver(SettingDeviceActivity settingdeviceactivity)
+	BindingReceiver(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	/**

@@ -8,9 +8,9 @@ class BindingRunnable
 
 	final BindingReceiver receiver;
 
-	BindingRunnable(BindingReceiver bindingreceiver)
+	BindingRunnable(BindingReceiver bindingReceiver)
 	{
-		receiver = bindingreceiver;
+		receiver = bindingReceiver;
 	}
 
 	@Override

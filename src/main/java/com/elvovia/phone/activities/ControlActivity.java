@@ -77,18 +77,18 @@ public class ControlActivity extends BaseActivity
 	}
 
 	/**
-	 * Connects using the host parsed from p1.m() and the saved port, or 0 when none was saved.
+	 * Connects using the host parsed from device.m() and the saved port, or 0 when none was saved.
 	 * Does nothing when there is no controller.
 	 */
 	protected void initUpnp()
 	{
 		DebugLog.logInfo(LOG_TAG, "initUpnp");
-		org.droidupnp.model.b.p p1 = App.upnpController.getController();
-		if (p1 != null)
+		org.droidupnp.model.b.p device = App.upnpController.getController();
+		if (device != null)
 		{
-			Uri uri = Uri.parse(p1.m());
-			Integer port = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_saved_port", 0));
-			controller.connect(uri.getHost(), port.intValue());
+			Uri uri = Uri.parse(device.m());
+			int port = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_saved_port", 0);
+			controller.connect(uri.getHost(), port);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class ControlActivity extends BaseActivity
 	public void drag(String dx, String dy)
 	{
 		controller.sendDrag(dx, dy);
-		DebugLog.logInfo(LOG_TAG, (new StringBuilder("drag->Dx:")).append(dx).append(",Dy:").append(dy).toString());
+		DebugLog.logInfo(LOG_TAG, "drag->Dx:" + dx + ",Dy:" + dy);
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class ControlActivity extends BaseActivity
 		{
 			lastKeyTime = keyTime;
 			controller.sendKeyDown(key);
-			DebugLog.logInfo(LOG_TAG, (new StringBuilder("key is:")).append(key).toString());
+			DebugLog.logInfo(LOG_TAG, "key is:" + key);
 		}
 	}
 
@@ -176,7 +176,7 @@ public class ControlActivity extends BaseActivity
 	public void pressKey(String key)
 	{
 		controller.sendKeyDown(key);
-		DebugLog.logInfo(LOG_TAG, (new StringBuilder("key is:")).append(key).toString());
+		DebugLog.logInfo(LOG_TAG, "key is:" + key);
 	}
 
 	/**
@@ -192,19 +192,19 @@ public class ControlActivity extends BaseActivity
 	public void sendClick()
 	{
 		controller.sendButtonDown();
-		DebugLog.logInfo(LOG_TAG, (new StringBuilder("key is:")).append("click").toString());
+		DebugLog.logInfo(LOG_TAG, "key is:click");
 	}
 
 	public void move(String dx, String dy)
 	{
 		controller.sendMouse(dx, dy);
-		DebugLog.logInfo(LOG_TAG, (new StringBuilder("move->Dx:")).append(dx).append(",Dy:").append(dy).toString());
+		DebugLog.logInfo(LOG_TAG, "move->Dx:" + dx + ",Dy:" + dy);
 	}
 
 	public void scroll(String dy)
 	{
 		controller.sendScroll(dy);
-		DebugLog.logInfo(LOG_TAG, (new StringBuilder("scroll->Dy:")).append(dy).toString());
+		DebugLog.logInfo(LOG_TAG, "scroll->Dy:" + dy);
 	}
 
 	public void stopSeries()

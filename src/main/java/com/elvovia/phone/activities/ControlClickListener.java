@@ -7,9 +7,9 @@ class ControlClickListener implements View.OnClickListener
 
 	final ControlActivity activity;
 
-	ControlClickListener(ControlActivity controlactivity)
+	ControlClickListener(ControlActivity controlActivity)
 	{
-		activity = controlactivity;
+		activity = controlActivity;
 	}
 
 	@Override

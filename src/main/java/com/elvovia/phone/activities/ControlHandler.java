@@ -14,15 +14,15 @@ class ControlHandler extends Handler
 
 	final ControlActivity activity;
 
-	ControlHandler(ControlActivity controlactivity)
+	ControlHandler(ControlActivity controlActivity)
 	{
-		activity = controlactivity;
+		activity = controlActivity;
 	}
 
 	@Override
 	public void handleMessage(Message message)
 	{
-		DebugLog.logInfo(ControlActivity.LOG_TAG, (new StringBuilder("what:")).append(message.what).toString());
+		DebugLog.logInfo(ControlActivity.LOG_TAG, "what:" + message.what);
 		// The cases fall through into one another.
 		switch (message.what)
 		{

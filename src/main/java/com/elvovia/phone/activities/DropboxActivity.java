@@ -26,7 +26,7 @@ import org.fourthline.cling.support.model.item.ImageItem;
 import org.seamless.util.MimeType;
 
 public class DropboxActivity extends ControlActivity {
-	final static private int DBX_CHOOSER_REQUEST = 11;
+	final static int DBX_CHOOSER_REQUEST = 11;
 
 	DbxChooser chooser;
 	private Button chooserButton;
@@ -124,22 +124,21 @@ public class DropboxActivity extends ControlActivity {
 					}
 					
 
-					String ffile = Environment.getExternalStorageDirectory() + "/remotefiles/"
+					String savedFilePath = Environment.getExternalStorageDirectory() + "/remotefiles/"
 							+ result.getName();
 					// Each check is separate. An unknown extension gives "" from getMimeType, so
 					// no filter is written and the previous filter settings stay.
-					if (getMimeType(ffile).contains("video")) {
+					if (getMimeType(savedFilePath).contains("video")) {
 						saveFilters(true, false, false);
 					}
-					if (getMimeType(ffile).contains("audio")) {
+					if (getMimeType(savedFilePath).contains("audio")) {
 						saveFilters(false, false, true);
 					}
-					if (getMimeType(ffile).contains("image")) {
+					if (getMimeType(savedFilePath).contains("image")) {
 						saveFilters(false, true, false);
 					}
 					
-					Intent myIntent = new Intent(this, LocalFilesMain.class);
-					startActivity(myIntent);
+					startActivity(new Intent(this, LocalFilesMain.class));
 					
 					// Reached only when the copy succeeded; if it throws, the activity stays open.
 					this.finish();

@@ -15,7 +15,7 @@ class DropboxChooserClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The chooser returns file contents, and the result comes back to the activity with
-		// request code 11.
-		activity.chooser.forResultType(DbxChooser.ResultType.FILE_CONTENT).launch(activity, 11);
+		// request code DropboxActivity.DBX_CHOOSER_REQUEST.
+		activity.chooser.forResultType(DbxChooser.ResultType.FILE_CONTENT).launch(activity, DropboxActivity.DBX_CHOOSER_REQUEST);
 	}
 }

@@ -13,10 +13,10 @@ class DropboxSaveRunnable
 	final MainActivity activity;
 	final DbxChooser.Result result;
 
-	DropboxSaveRunnable(MainActivity mainactivity, DbxChooser.Result result1)
+	DropboxSaveRunnable(MainActivity mainActivity, DbxChooser.Result result)
 	{
-		activity = mainactivity;
-		result = result1;
+		activity = mainActivity;
+		this.result = result;
 	}
 
 	@Override

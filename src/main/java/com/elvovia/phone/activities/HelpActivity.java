@@ -100,20 +100,20 @@ public class HelpActivity extends ControlActivity {
 		regionSetting.put("activityId", 4);
 		items.add(regionSetting);
 		
-		HashMap<String, Object> mouseSetting = new HashMap<String, Object>();
-		mouseSetting.put("lbName", AppUtils.getString(R.string.remote_keys));
-		mouseSetting.put("activityId", 1);
-		sectionItems.add(mouseSetting);
+		HashMap<String, Object> keysItem = new HashMap<String, Object>();
+		keysItem.put("lbName", AppUtils.getString(R.string.remote_keys));
+		keysItem.put("activityId", 1);
+		sectionItems.add(keysItem);
 		
-		HashMap<String, Object> mouseSetting2 = new HashMap<String, Object>();
-		mouseSetting2.put("lbName", AppUtils.getString(R.string.remote_mouse));
-		mouseSetting2.put("activityId", 2);
-		sectionItems.add(mouseSetting2);
+		HashMap<String, Object> mouseItem = new HashMap<String, Object>();
+		mouseItem.put("lbName", AppUtils.getString(R.string.remote_mouse));
+		mouseItem.put("activityId", 2);
+		sectionItems.add(mouseItem);
 		
-		HashMap<String, Object> mouseSetting3 = new HashMap<String, Object>();
-		mouseSetting3.put("lbName", AppUtils.getString(R.string.remote_keyboard));
-		mouseSetting3.put("activityId", 3);
-		sectionItems.add(mouseSetting3);
+		HashMap<String, Object> keyboardItem = new HashMap<String, Object>();
+		keyboardItem.put("lbName", AppUtils.getString(R.string.remote_keyboard));
+		keyboardItem.put("activityId", 3);
+		sectionItems.add(keyboardItem);
 		
 	}
 

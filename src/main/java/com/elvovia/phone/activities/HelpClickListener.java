@@ -8,9 +8,9 @@ class HelpClickListener
 
 	final HelpActivity activity;
 
-	HelpClickListener(HelpActivity helpactivity)
+	HelpClickListener(HelpActivity helpActivity)
 	{
-		activity = helpactivity;
+		activity = helpActivity;
 	}
 
 	@Override

@@ -9,15 +9,15 @@ class HelpItemClickListener
 
 	final HelpActivity activity;
 
-	HelpItemClickListener(HelpActivity helpactivity)
+	HelpItemClickListener(HelpActivity helpActivity)
 	{
-		activity = helpactivity;
+		activity = helpActivity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long id)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Passes the tapped list and position to HelpActivity.onItemSelected; view and id are unused.
-		activity.onItemSelected(adapterview, position);
+		activity.onItemSelected(parent, position);
 	}
 }

@@ -30,7 +30,6 @@ public class HomeActivity extends ControlActivity {
 	void onViewClicked(int activityId) {
 		switch (activityId) {
 			default:
-				new Intent(this, RemoteActivity.class);
 				finish();
 				break;
 			case 1005:

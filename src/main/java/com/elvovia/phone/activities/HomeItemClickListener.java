@@ -3,23 +3,21 @@ package com.elvovia.phone.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 class HomeItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 
 	final HomeActivity activity;
 
-	HomeItemClickListener(HomeActivity homeactivity)
+	HomeItemClickListener(HomeActivity homeActivity)
 	{
-		activity = homeactivity;
+		activity = homeActivity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long id)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// Each item is a map whose activityId entry picks the screen. A missing entry passes null.
-		activity.onViewClicked((Integer)((Map)activity.items.get(position)).get("activityId"));
+		activity.onViewClicked((Integer)activity.items.get(position).get("activityId"));
 	}
 }

@@ -30,16 +30,15 @@ class ImageLoadTask extends AsyncTask
 		showBitmap((Bitmap)result);
 	}
 
-	public ImageLoadTask(DropboxActivity dropboxactivity, ImageView imageview)
+	public ImageLoadTask(DropboxActivity dropboxActivity, ImageView imageView)
 	{
-		activity = dropboxactivity;
-		imageView = imageview;
+		activity = dropboxActivity;
+		this.imageView = imageView;
 	}
 
 	protected Bitmap downloadBitmap(String... urls)
 	{
-		Bitmap bitmap;
-		bitmap = null;
+		Bitmap bitmap = null;
 
 		String url = urls[0];
 		try

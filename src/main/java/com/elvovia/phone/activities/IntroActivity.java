@@ -45,8 +45,8 @@ public class IntroActivity extends BaseActivity implements PagerHost {
 
 	private void initialize() {
 		// A true flag shows the tutorial; false goes straight to MainActivity.
-		boolean flag = RemotePreferences.getIntroFlag();
-		if(flag){
+		boolean showIntro = RemotePreferences.getIntroFlag();
+		if(showIntro){
 			setUpTutorial();
 		}else{
 			openMain();

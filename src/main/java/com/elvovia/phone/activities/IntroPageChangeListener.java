@@ -13,24 +13,23 @@ class IntroPageChangeListener
 
 	final IntroActivity activity;
 
-	IntroPageChangeListener(IntroActivity introactivity)
+	IntroPageChangeListener(IntroActivity introActivity)
 	{
-		activity = introactivity;
+		activity = introActivity;
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state)
 	{
 		activity.scrollState = state;
-		// 1 is dragging, 0 is idle.
-		if (activity.scrollState == 1)
+		if (activity.scrollState == ViewPager.SCROLL_STATE_DRAGGING)
 		{
 			activity.visitedPages.clear();
 			return;
 		}
 		// With pageCount 5, a settle after a drag that recorded only page 4 finishes the intro.
 		// One that also recorded page 3 does not.
-		if (activity.scrollState == 0 && activity.visitedPages.size() == 1 && activity.visitedPages.contains(Integer.valueOf(-1 + activity.pageCount)))
+		if (activity.scrollState == ViewPager.SCROLL_STATE_IDLE && activity.visitedPages.size() == 1 && activity.visitedPages.contains(activity.pageCount - 1))
 		{
 			RemotePreferences.setIntroFlag(false);
 			activity.openMain();
@@ -46,13 +45,13 @@ class IntroPageChangeListener
 	{
 		// Records the second-to-last and last pages as they scroll past; a new drag clears the
 		// record.
-		if (position == -2 + activity.pageCount && !activity.visitedPages.contains(Integer.valueOf(-2 + activity.pageCount)))
+		if (position == activity.pageCount - 2 && !activity.visitedPages.contains(activity.pageCount - 2))
 		{
-			activity.visitedPages.add(Integer.valueOf(-2 + activity.pageCount));
+			activity.visitedPages.add(activity.pageCount - 2);
 		}
-		if (position == -1 + activity.pageCount && !activity.visitedPages.contains(Integer.valueOf(-1 + activity.pageCount)))
+		if (position == activity.pageCount - 1 && !activity.visitedPages.contains(activity.pageCount - 1))
 		{
-			activity.visitedPages.add(Integer.valueOf(-1 + activity.pageCount));
+			activity.visitedPages.add(activity.pageCount - 1);
 			return;
 		} else
 		{

@@ -7,9 +7,9 @@ class KeySenderThread extends Thread
 
 	final ControlActivity activity;
 
-	KeySenderThread(ControlActivity controlactivity)
+	KeySenderThread(ControlActivity controlActivity)
 	{
-		activity = controlactivity;
+		activity = controlActivity;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class KeySenderThread extends Thread
 			if (activity.pendingKeys.size() > 0)
 			{
 				String key = (String)activity.pendingKeys.get(0);
-				DebugLog.logInfo(ControlActivity.LOG_TAG, (new StringBuilder("start send key:")).append(key).toString());
+				DebugLog.logInfo(ControlActivity.LOG_TAG, "start send key:" + key);
 				activity.controller.sendKeyDown(key);
 				// The key is removed only after sendKeyDown returns. The 100 ms pause paces sends
 				// to about ten per second.

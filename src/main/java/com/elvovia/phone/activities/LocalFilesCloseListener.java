@@ -8,9 +8,9 @@ class LocalFilesCloseListener
 
 	final LocalFilesMain activity;
 
-	LocalFilesCloseListener(LocalFilesMain localfilesmain)
+	LocalFilesCloseListener(LocalFilesMain localFilesMain)
 	{
-		activity = localfilesmain;
+		activity = localFilesMain;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class LocalFilesDialogListener
 
 	final LocalFilesMain activity;
 
-	LocalFilesDialogListener(LocalFilesMain localfilesmain)
+	LocalFilesDialogListener(LocalFilesMain localFilesMain)
 	{
-		activity = localfilesmain;
+		activity = localFilesMain;
 	}
 
 	@Override

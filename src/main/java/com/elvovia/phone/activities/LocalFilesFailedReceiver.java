@@ -12,16 +12,15 @@ class LocalFilesFailedReceiver extends BroadcastReceiver
 
 	final LocalFilesMain activity;
 
-	LocalFilesFailedReceiver(LocalFilesMain localfilesmain)
+	LocalFilesFailedReceiver(LocalFilesMain localFilesMain)
 	{
-		activity = localfilesmain;
+		activity = localFilesMain;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		String host = intent.getStringExtra(activity.getString(R.string.action_ping_failed_host_prm));
 		// A failed ping closes the local files screen; other actions are ignored.
 		if (action.equals(activity.getString(R.string.action_ping_failed)))
 		{

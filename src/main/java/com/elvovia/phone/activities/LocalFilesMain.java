@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -88,11 +88,9 @@ public class LocalFilesMain extends ControlActivity {
 	}
 
 	public void setUpActionBar() {
-		// 16 = DISPLAY_SHOW_CUSTOM only
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
-		LayoutInflater infl = getLayoutInflater();
-		View view = infl.inflate(R.layout.actnbar_bgh_header_upnp, null);
+		View view = getLayoutInflater().inflate(R.layout.actnbar_bgh_header_upnp, null);
 		view.findViewById(R.id.quit_btn).setOnClickListener(
 				new LocalFilesCloseListener(this));
 		view.findViewById(R.id.bgh_logo).setOnClickListener(new LocalFilesDialogListener(this));

@@ -318,9 +318,8 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 11 is the request code passed to launchChooser in launchDropboxChooser. Cancelled or
-        // failed picks are ignored.
-        if (requestCode != 11) return; //Check it's the response to our request
+        // Cancelled or failed picks are ignored.
+        if (requestCode != DropboxActivity.DBX_CHOOSER_REQUEST) return; //Check it's the response to our request
         if (resultCode != Activity.RESULT_OK) return; //Check it was successful
 
         handleDropboxResult(data);
@@ -341,8 +340,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
             menuAdapter.saveFilterPrefs(false, true, false, false);
         }
 
-        Intent intent = new Intent(getApplication(), LocalFilesMain.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplication(), LocalFilesMain.class));
         // startActivity only queues the launch, so playInBackground runs before LocalFilesMain is
         // created.
         LocalFilesMain.playInBackground(resource);
@@ -356,8 +354,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         // The progress dialog goes up on the UI thread before the save work moves to a background
         // thread.
         showDropboxProgress();
-        Runnable saveRunnable = new DropboxSaveRunnable(this, result);
-        new Thread(saveRunnable).start();
+        new Thread(new DropboxSaveRunnable(this, result)).start();
     }
 
     /**
@@ -368,7 +365,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
         if (dropboxPending) {
             DbxChooser dbChooser = DropboxMediaHelper.createChooser(currentActivity, "YOUR_DROPBOX_APP_KEY");
 
-            DropboxMediaHelper.launchChooser(currentActivity, dbChooser, 11);
+            DropboxMediaHelper.launchChooser(currentActivity, dbChooser, DropboxActivity.DBX_CHOOSER_REQUEST);
             dropboxPending = false;
         }
     }
@@ -398,7 +395,7 @@ public class MainActivity extends ActionBarActivity implements SearchListener, O
     }
 
     void showStatusMessage(String text) {
-        handler.post(new ShowMessageRunnable(this, text));
+        handler.post(new ShowStatusRunnable(this, text));
         // 0 falls back to the 20-second default in scheduleTimeout.
         scheduleTimeout(0);
     }

@@ -8,15 +8,15 @@ class MainDialogDismissListener
 
 	final MainActivity activity;
 
-	MainDialogDismissListener(MainActivity mainactivity)
+	MainDialogDismissListener(MainActivity mainActivity)
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Only closes the dialog; nothing else changes on this choice.
-		dialoginterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -9,18 +9,17 @@ class MainDialogOkListener
 
 	final MainActivity activity;
 
-	MainDialogOkListener(MainActivity mainactivity)
+	MainDialogOkListener(MainActivity mainActivity)
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Opens device settings, then dismisses the dialog so it does not stay over the main
 		// screen.
-		Intent intent = new Intent(activity, SettingDeviceActivity.class);
-		activity.startActivity(intent);
-		dialoginterface.dismiss();
+		activity.startActivity(new Intent(activity, SettingDeviceActivity.class));
+		dialog.dismiss();
 	}
 }

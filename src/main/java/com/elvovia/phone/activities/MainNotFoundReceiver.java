@@ -14,9 +14,9 @@ class MainNotFoundReceiver extends BroadcastReceiver
 
 	final MainActivity activity;
 
-	MainNotFoundReceiver(MainActivity mainactivity)
+	MainNotFoundReceiver(MainActivity mainActivity)
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class MainNotFoundRunnable
 
 	final MainNotFoundReceiver receiver;
 
-	MainNotFoundRunnable(MainNotFoundReceiver mainnotfoundreceiver)
+	MainNotFoundRunnable(MainNotFoundReceiver mainNotFoundReceiver)
 	{
-		receiver = mainnotfoundreceiver;
+		receiver = mainNotFoundReceiver;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ class MainNotFoundRunnable
 	{
 		receiver.activity.showDelayedStatus(receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
 		receiver.activity.hideBindingDialog();
-		// Status, progress and state are updated before the toast; 0 is Toast.LENGTH_SHORT.
+		// Status, progress and state are updated before the toast.
 		receiver.activity.refreshConnectionState();
-		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), 0).show();
+		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -23,7 +23,6 @@ class MainPingFailedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 
-		intent.getStringExtra(activity.getString(R.string.action_ping_failed_host_prm));
 		if (intentAction.equals(activity.getString(R.string.action_ping_failed))) {
 			Log.v(MainActivity.logTag, "Ping failed on Main");
 			App.getInstance().stopPing();

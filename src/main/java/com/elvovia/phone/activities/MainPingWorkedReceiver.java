@@ -24,7 +24,7 @@ class MainPingWorkedReceiver extends BroadcastReceiver {
 		String intentAction = intent.getAction();
 
 		// A missing search extra reads as false, so an ordinary ping only logs.
-		Boolean search = intent.getBooleanExtra(activity.getString(R.string.action_ping_worked_search_prm), false);
+		boolean search = intent.getBooleanExtra(activity.getString(R.string.action_ping_worked_search_prm), false);
 		String host = intent.getStringExtra(activity.getString(R.string.action_ping_worked_host_prm));
 		// Acts only on the ping-worked action, whatever filter it was registered with.
 		if (intentAction.equals(activity.getString(R.string.action_ping_worked))) {

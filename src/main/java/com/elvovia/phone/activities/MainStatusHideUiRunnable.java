@@ -8,8 +8,8 @@ import android.view.View;
 class MainStatusHideUiRunnable implements Runnable {
 	final MainStatusHideRunnable owner;
 
-	MainStatusHideUiRunnable(MainStatusHideRunnable outerThis) {
-		owner = outerThis;
+	MainStatusHideUiRunnable(MainStatusHideRunnable hideRunnable) {
+		owner = hideRunnable;
 	}
 
 	@Override

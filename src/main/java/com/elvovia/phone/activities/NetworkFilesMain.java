@@ -78,9 +78,9 @@ public class NetworkFilesMain extends ControlActivity {
     public void refreshContentDirectory() {
         // The fragment may not exist yet. The directory refresh then runs without updating a view.
         App.upnpController.c().a();
-        ContentDirectoryFragment contentFragm = getContentDirectoryFragment();
-        if (contentFragm != null)
-            contentFragm.c();
+        ContentDirectoryFragment contentFragment = getContentDirectoryFragment();
+        if (contentFragment != null)
+            contentFragment.c();
     }
     public void setupActionBar() {
 
@@ -112,10 +112,10 @@ public class NetworkFilesMain extends ControlActivity {
 
     @Override
     public void onBackPressed() {
-        ContentDirectoryFragment contentFragm = getContentDirectoryFragment();
-        // Back leaves the screen only when there is no fragment or when contentFragm.b() returns
+        ContentDirectoryFragment contentFragment = getContentDirectoryFragment();
+        // Back leaves the screen only when there is no fragment or when contentFragment.b() returns
         // true. Otherwise the press is consumed.
-        if (contentFragm == null || contentFragm.b()){
+        if (contentFragment == null || contentFragment.b()){
             super.onBackPressed();
         }
     }

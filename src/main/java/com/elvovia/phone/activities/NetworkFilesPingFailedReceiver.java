@@ -22,7 +22,6 @@ class NetworkFilesPingFailedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 
-		intent.getStringExtra(activity.getString(R.string.action_ping_failed_host_prm));
 		if (intentAction.equals(activity.getString(R.string.action_ping_failed))) {
 			Log.v("Main", "Ping failed on Local Files");
 			activity.finish();

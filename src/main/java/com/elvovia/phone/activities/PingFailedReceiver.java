@@ -12,24 +12,22 @@ class PingFailedReceiver extends BroadcastReceiver
 
 	final SettingDeviceActivity activity;
 
-	PingFailedReceiver(SettingDeviceActivity settingdeviceactivity)
+	PingFailedReceiver(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		String host = intent.getStringExtra(activity.getString(R.string.action_ping_failed_host_prm));
 		if (action.equals(activity.getString(R.string.action_ping_failed)))
 		{
 			Log.v(ControlActivity.LOG_TAG, "Ping failed on Settings");
 			// The UI work is posted to the activity's handler, not done inside onReceive. The
 			// close-failed-dialog broadcast below is sent directly.
 			activity.handler.post(new PingFailedRunnable(this));
-			Intent intent1 = new Intent(activity.getString(R.string.action_close_failed_dialog));
-			activity.sendBroadcast(intent1);
+			activity.sendBroadcast(new Intent(activity.getString(R.string.action_close_failed_dialog)));
 		}
 	}
 }

@@ -6,9 +6,9 @@ class PingFailedRunnable
 
 	final PingFailedReceiver receiver;
 
-	PingFailedRunnable(PingFailedReceiver pingfailedreceiver)
+	PingFailedRunnable(PingFailedReceiver pingFailedReceiver)
 	{
-		receiver = pingfailedreceiver;
+		receiver = pingFailedReceiver;
 	}
 
 	@Override

@@ -13,16 +13,16 @@ class PingWorkedReceiver extends BroadcastReceiver
 
 	final SettingDeviceActivity activity;
 
-	PingWorkedReceiver(SettingDeviceActivity settingdeviceactivity)
+	PingWorkedReceiver(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		Boolean search = Boolean.valueOf(intent.getBooleanExtra(activity.getString(R.string.action_ping_worked_search_prm), false));
+		boolean search = intent.getBooleanExtra(activity.getString(R.string.action_ping_worked_search_prm), false);
 		String host = intent.getStringExtra(activity.getString(R.string.action_ping_worked_host_prm));
 		// Only the ping-worked action is handled; any other action is ignored, whatever extras it
 		// carries.
@@ -31,7 +31,7 @@ class PingWorkedReceiver extends BroadcastReceiver
 			Log.v(ControlActivity.LOG_TAG, "Ping worked on Settings");
 			// A background connect starts only when the ping was flagged as a search. The search
 			// extra defaults to false when absent.
-			if (search.booleanValue())
+			if (search)
 			{
 				Log.i(ControlActivity.LOG_TAG, "Searching");
 				App.getInstance().connectInBackground(host);

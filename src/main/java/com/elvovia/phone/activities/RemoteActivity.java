@@ -119,7 +119,7 @@ public class RemoteActivity extends ControlActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(headerView);
         getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.app_background));
-        getSupportActionBar().setElevation((float) 5);
+        getSupportActionBar().setElevation(5);
 
         indicator = (CustomIndicator) headerView.findViewById(R.id.indicator);
         indicator.setCount(pagesPerGroup);

@@ -36,11 +36,11 @@ class RemoteControlFoundReceiver extends BroadcastReceiver {
 			if (url != null && !url.isEmpty()) {
 				Uri uri = Uri.parse(url);
 				int port = uri.getPort();
-				SharedPreferences.Editor preferences = PreferenceManager
+				SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(App.getAppContext())
 						.edit();
-				preferences.putInt("pref_saved_port", port);
-				preferences.apply();
+				editor.putInt("pref_saved_port", port);
+				editor.apply();
 			}
 		}
 	}

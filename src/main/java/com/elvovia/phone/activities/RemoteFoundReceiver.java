@@ -16,9 +16,9 @@ class RemoteFoundReceiver extends BroadcastReceiver
 
 	final SettingDeviceActivity activity;
 
-	RemoteFoundReceiver(SettingDeviceActivity settingdeviceactivity)
+	RemoteFoundReceiver(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class RemoteFoundRunnable
 
 	final RemoteFoundReceiver receiver;
 
-	RemoteFoundRunnable(RemoteFoundReceiver remotefoundreceiver)
+	RemoteFoundRunnable(RemoteFoundReceiver remoteFoundReceiver)
 	{
-		receiver = remotefoundreceiver;
+		receiver = remoteFoundReceiver;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class RemoteNotFoundReceiver extends BroadcastReceiver
 
 	final SettingDeviceActivity activity;
 
-	RemoteNotFoundReceiver(SettingDeviceActivity settingdeviceactivity)
+	RemoteNotFoundReceiver(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class RemoteNotFoundRunnable
 
 	final RemoteNotFoundReceiver receiver;
 
-	RemoteNotFoundRunnable(RemoteNotFoundReceiver remotenotfoundreceiver)
+	RemoteNotFoundRunnable(RemoteNotFoundReceiver remoteNotFoundReceiver)
 	{
-		receiver = remotenotfoundreceiver;
+		receiver = remoteNotFoundReceiver;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class RemoteNotFoundRunnable
 		// Hides progress and shows the status_lbl_uncompatible text before the toast.
 		receiver.activity.hideProgress();
 		receiver.activity.showStatus(receiver.activity.getResources().getString(R.string.status_lbl_uncompatible));
-		// 0 is Toast.LENGTH_SHORT; the toast uses the application context.
-		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), 0).show();
+		// The toast uses the application context.
+		Toast.makeText(App.getAppContext(), receiver.activity.getString(R.string.bgh_tv_not_found), Toast.LENGTH_SHORT).show();
 	}
 }

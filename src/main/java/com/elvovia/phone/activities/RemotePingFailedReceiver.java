@@ -21,8 +21,6 @@ class RemotePingFailedReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String intentAction = intent.getAction();
 
-		intent.getStringExtra(activity
-				.getString(R.string.action_ping_failed_host_prm));
 		if (intentAction.equals(activity
 				.getString(R.string.action_ping_failed))) {
 			Log.v(ControlActivity.LOG_TAG, "Ping failed on Remote");

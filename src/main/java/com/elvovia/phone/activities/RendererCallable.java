@@ -8,9 +8,9 @@ class RendererCallable
 
 	final RendererSelectRunnable runnable;
 
-	RendererCallable(RendererSelectRunnable rendererselectrunnable)
+	RendererCallable(RendererSelectRunnable rendererSelectRunnable)
 	{
-		runnable = rendererselectrunnable;
+		runnable = rendererSelectRunnable;
 	}
 
 	@Override
@@ -20,11 +20,11 @@ class RendererCallable
 	}
 
 	/**
-	 * Plays the stored renderer's item in the Dropbox activity; always returns null.
+	 * Plays the stored item in the Dropbox activity; always returns null.
 	 */
 	public Void runTask()
 	{
-		runnable.activity.sendItem(runnable.renderer);
+		runnable.activity.sendItem(runnable.item);
 		return null;
 	}
 }

@@ -6,9 +6,9 @@ class RendererDialogRunnable
 
 	final RendererSearchRunnable task;
 
-	RendererDialogRunnable(RendererSearchRunnable renderersearchrunnable)
+	RendererDialogRunnable(RendererSearchRunnable rendererSearchRunnable)
 	{
-		task = renderersearchrunnable;
+		task = rendererSearchRunnable;
 	}
 
 	@Override
@@ -17,8 +17,8 @@ class RendererDialogRunnable
 		// Shows the renderer dialog with no callback set; failures are printed and swallowed.
 		try
 		{
-			org.droidupnp.view.w rendererdialog = new org.droidupnp.view.w();
-			rendererdialog.show(LocalFilesMain.activeInstance.getFragmentManager(), "RendererDialog");
+			org.droidupnp.view.w rendererDialog = new org.droidupnp.view.w();
+			rendererDialog.show(LocalFilesMain.activeInstance.getFragmentManager(), "RendererDialog");
 		}
 		catch (Exception exception)
 		{

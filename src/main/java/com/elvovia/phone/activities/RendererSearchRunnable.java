@@ -6,11 +6,11 @@ final class RendererSearchRunnable
 	implements Runnable
 {
 
-	final org.droidupnp.model.b.a.c_2 renderer;
+	final org.droidupnp.model.b.a.c_2 item;
 
-	RendererSearchRunnable(org.droidupnp.model.b.a.c_2 selected)
+	RendererSearchRunnable(org.droidupnp.model.b.a.c_2 item)
 	{
-		renderer = selected;
+		this.item = item;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ final class RendererSearchRunnable
 			}
 		} else
 		{
-			LocalFilesMain.sendItem(renderer);
+			LocalFilesMain.sendItem(item);
 		}
 	}
 }

@@ -5,12 +5,12 @@ class RendererSelectRunnable
 {
 
 	final DropboxActivity activity;
-	final org.droidupnp.model.b.a.c_2 renderer;
+	final org.droidupnp.model.b.a.c_2 item;
 
-	RendererSelectRunnable(DropboxActivity dropboxactivity, org.droidupnp.model.b.a.c_2 selected)
+	RendererSelectRunnable(DropboxActivity dropboxActivity, org.droidupnp.model.b.a.c_2 item)
 	{
-		activity = dropboxactivity;
-		renderer = selected;
+		activity = dropboxActivity;
+		this.item = item;
 	}
 
 	@Override
@@ -18,11 +18,10 @@ class RendererSelectRunnable
 	{
 		try
 		{
-			org.droidupnp.view.w rendererdialog = new org.droidupnp.view.w();
-			// The callback plays the item through DropboxActivity.sendItem with the renderer given
-			// here.
-			rendererdialog.a(new RendererCallable(this));
-			rendererdialog.show(activity.getFragmentManager(), "RendererDialog");
+			org.droidupnp.view.w rendererDialog = new org.droidupnp.view.w();
+			// The callback plays the item given here through DropboxActivity.sendItem.
+			rendererDialog.a(new RendererCallable(this));
+			rendererDialog.show(activity.getFragmentManager(), "RendererDialog");
 		}
 		catch (Exception exception)
 		{

@@ -8,9 +8,9 @@ class SeriesKeyThread extends Thread
 	final ControlActivity activity;
 	final String key;
 
-	SeriesKeyThread(ControlActivity controlactivity, String seriesKey)
+	SeriesKeyThread(ControlActivity controlActivity, String seriesKey)
 	{
-		activity = controlactivity;
+		activity = controlActivity;
 		key = seriesKey;
 	}
 
@@ -19,7 +19,7 @@ class SeriesKeyThread extends Thread
 	{
 		// Sends the key back to back with no delay, logging after each send, until either flag
 		// turns false.
-		for (; activity.running && activity.seriesActive; DebugLog.logInfo(ControlActivity.LOG_TAG, (new StringBuilder("series key is:")).append(key).toString()))
+		for (; activity.running && activity.seriesActive; DebugLog.logInfo(ControlActivity.LOG_TAG, "series key is:" + key))
 		{
 			activity.controller.sendKeyDown(key);
 		}

@@ -7,9 +7,9 @@ class SettingDialogListener implements View.OnClickListener
 
 	final SettingDeviceActivity activity;
 
-	SettingDialogListener(SettingDeviceActivity settingdeviceactivity)
+	SettingDialogListener(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override

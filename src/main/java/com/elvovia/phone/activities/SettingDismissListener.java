@@ -10,13 +10,13 @@ class SettingDismissListener implements DialogInterface.OnDismissListener
 
 	final SettingDeviceActivity activity;
 
-	SettingDismissListener(SettingDeviceActivity settingdeviceactivity)
+	SettingDismissListener(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface dialoginterface)
+	public void onDismiss(DialogInterface dialog)
 	{
 		activity.progressDialog = null;
 	}

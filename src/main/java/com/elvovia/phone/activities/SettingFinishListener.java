@@ -7,9 +7,9 @@ class SettingFinishListener implements View.OnClickListener
 
 	final SettingDeviceActivity activity;
 
-	SettingFinishListener(SettingDeviceActivity settingdeviceactivity)
+	SettingFinishListener(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override

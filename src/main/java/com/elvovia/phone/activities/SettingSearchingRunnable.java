@@ -10,9 +10,9 @@ class SettingSearchingRunnable implements Runnable
 
 	final SettingDeviceActivity activity;
 
-	SettingSearchingRunnable(SettingDeviceActivity settingdeviceactivity)
+	SettingSearchingRunnable(SettingDeviceActivity settingDeviceActivity)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 	}
 
 	@Override

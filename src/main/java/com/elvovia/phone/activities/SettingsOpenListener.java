@@ -9,16 +9,15 @@ class SettingsOpenListener
 
 	final MainActivity activity;
 
-	SettingsOpenListener(MainActivity mainactivity)
+	SettingsOpenListener(MainActivity mainActivity)
 	{
-		activity = mainactivity;
+		activity = mainActivity;
 	}
 
 	@Override
 	public void onClick(View view)
 	{
 		// Opens device settings without finishing the main screen.
-		Intent intent = new Intent(activity, SettingDeviceActivity.class);
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, SettingDeviceActivity.class));
 	}
 }

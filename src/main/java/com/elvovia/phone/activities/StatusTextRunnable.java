@@ -13,9 +13,9 @@ class StatusTextRunnable
 	final String text;
 	final SettingDeviceActivity activity;
 
-	StatusTextRunnable(SettingDeviceActivity settingdeviceactivity, String status)
+	StatusTextRunnable(SettingDeviceActivity settingDeviceActivity, String status)
 	{
-		activity = settingdeviceactivity;
+		activity = settingDeviceActivity;
 		text = status;
 	}
 
