@@ -102,7 +102,7 @@ public class App extends Application {
     public void release() {
         if (usageCount.get()==0 || usageCount.decrementAndGet() == 0) {
             if (upnpController != null) {
-                upnpController.a((Context) this);
+                upnpController.a(this);
             }
             if (pingService != null)
                 pingService.close();
@@ -165,15 +165,14 @@ public class App extends Application {
     /**
      * The search runs on a new thread so the caller is not blocked.
      */
-    public void connectInBackground(String query) {
-        Thread thread = new Thread(new DeviceConnectTask(this,query));
-        thread.start();
+    public void connectInBackground(String host) {
+        new Thread(new DeviceConnectTask(this, host)).start();
     }
 
-    public void configureService(String uri, boolean wifi) {
+    public void configureService(String host, boolean fromSearch) {
 
         try {
-            pingService.ping(uri, wifi);
+            pingService.ping(host, fromSearch);
         }catch (Exception e)
         {e.printStackTrace();
         }

@@ -5,16 +5,16 @@ package com.elvovia.phone;
  */
 class DeviceConnectTask implements Runnable{
     final App app;
-    final String query;
+    final String host;
 
-    DeviceConnectTask(App app,String query){
+    DeviceConnectTask(App app,String host){
         this.app = app;
-        this.query = query;
+        this.host = host;
     }
 
     public void run() {
         try {
-            App.pingService.search(query);
+            App.pingService.search(host);
         }catch (Exception e) {
             e.printStackTrace();
         }

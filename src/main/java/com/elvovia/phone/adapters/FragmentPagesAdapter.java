@@ -14,9 +14,9 @@ import java.util.List;
 public class FragmentPagesAdapter extends FragmentPagerAdapter {
 	 private List<Fragment> fragments = new ArrayList<Fragment>();
 
-	    public FragmentPagesAdapter(FragmentManager fm,List<Fragment> frs) {
+	    public FragmentPagesAdapter(FragmentManager fm,List<Fragment> fragments) {
 	        super(fm);
-	        fragments = frs;
+	        this.fragments = fragments;
 	    }
 
 	    public int getCount() {

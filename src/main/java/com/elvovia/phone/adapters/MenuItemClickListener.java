@@ -24,26 +24,23 @@ class MenuItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(adapter.context);
-        alert.setTitle(com.elvovia.phone.R.string.open_settings_dialog_title);
+        alert.setTitle(R.string.open_settings_dialog_title);
         alert.setCancelable(true);
         // Yes opens device settings; No opens the item anyway.
         if (!adapter.deviceFound) {
-            alert.setMessage(com.elvovia.phone.R.string.open_settings_dialog_text_not_found);
-            alert.setPositiveButton(com.elvovia.phone.R.string.open_settings_dialog_yes, new DeviceSettingsListener(this));
-            alert.setNegativeButton(com.elvovia.phone.R.string.open_settings_dialog_no, new RetryActionListener(this));
-            AlertDialog alertDialog = alert.create();
-            alertDialog.show();
+            alert.setMessage(R.string.open_settings_dialog_text_not_found);
+            alert.setPositiveButton(R.string.open_settings_dialog_yes, new DeviceSettingsListener(this));
+            alert.setNegativeButton(R.string.open_settings_dialog_no, new RetryActionListener(this));
+            alert.create().show();
         } else if(!adapter.compatible){
-            alert.setMessage(com.elvovia.phone.R.string.open_settings_dialog_text_not_compatible);
-            alert.setPositiveButton(com.elvovia.phone.R.string.open_settings_dialog_ok, new DismissDialogListener(this));
-            AlertDialog alertDialog = alert.create();
-            alertDialog.show();
+            alert.setMessage(R.string.open_settings_dialog_text_not_compatible);
+            alert.setPositiveButton(R.string.open_settings_dialog_ok, new DismissDialogListener(this));
+            alert.create().show();
         } else if(adapter.disconnected){
-            alert.setMessage(com.elvovia.phone.R.string.open_settings_dialog_text_disconnected);
-            alert.setPositiveButton(com.elvovia.phone.R.string.open_settings_dialog_yes, new GeneralSettingsListener(this));
-            alert.setNegativeButton(com.elvovia.phone.R.string.open_settings_dialog_no, new RetryDisconnectListener(this));
-            AlertDialog alertDialog = alert.create();
-            alertDialog.show();
+            alert.setMessage(R.string.open_settings_dialog_text_disconnected);
+            alert.setPositiveButton(R.string.open_settings_dialog_yes, new GeneralSettingsListener(this));
+            alert.setNegativeButton(R.string.open_settings_dialog_no, new RetryDisconnectListener(this));
+            alert.create().show();
         }else{
             adapter.openItem(item);
         }

@@ -24,9 +24,9 @@ public class TutorialPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
 
     private List<RelativeLayout> pageViews = new ArrayList<RelativeLayout>();
-    public TutorialPagerAdapter(Context ctx,int[] ids) {
+    public TutorialPagerAdapter(Context ctx,int[] layoutIds) {
         inflater = LayoutInflater.from(ctx);
-        layoutIds = ids;
+        this.layoutIds = layoutIds;
         context = ctx;
         host = (PagerHost)ctx;
         populatePages();

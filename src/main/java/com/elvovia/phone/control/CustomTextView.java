@@ -27,20 +27,20 @@ public class CustomTextView extends TextView {
   }
 
   /**
-   * Reads a font file name from the first CustomTextView attribute and loads it from the assets
+   * Reads a font file name from the CustomTextView fontName attribute and loads it from the assets
    * fonts folder. Without that attribute, the default typeface stays.
    */
   private void applyCustomFont(AttributeSet attrs) {
 
     if (attrs != null) {
-      TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-      String ttf = ta.getString(0);
-      if (ttf != null) {
-        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + ttf);
+      TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+      String fontName = attributes.getString(R.styleable.CustomTextView_fontName);
+      if (fontName != null) {
+        Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + fontName);
         setTypeface(customFont);
       }
       // The TypedArray must not be used after recycle.
-      ta.recycle();
+      attributes.recycle();
     }
   }
 }

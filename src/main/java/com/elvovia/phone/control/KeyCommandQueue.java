@@ -31,8 +31,8 @@ public class KeyCommandQueue extends Handler {
   private Runnable buttonTask;
   private Runnable placeholderTask;
 
-  public KeyCommandQueue(Looper lp, String host, int port) {
-    super(lp);
+  public KeyCommandQueue(Looper looper, String host, int port) {
+    super(looper);
     this.host = host;
     this.port = port;
 
@@ -79,8 +79,8 @@ public class KeyCommandQueue extends Handler {
     this.post(buttonTask);
   }
 
-  public void addKey(String pressKey) {
-    keyQueue.add(pressKey);
+  public void addKey(String key) {
+    keyQueue.add(key);
     this.post(keyDownTask);
   }
 

@@ -26,8 +26,8 @@ public class RemoteController {
    * The UI handler is replaced on every call, even when the instance already exists. Replies go to
    * the handler from the most recent call.
    */
-  public static RemoteController initialize(Handler uiHandle) {
-    uiHandler = uiHandle;
+  public static RemoteController initialize(Handler handler) {
+    uiHandler = handler;
 
     if (instance == null) {
       instance = new RemoteController();
@@ -47,9 +47,9 @@ public class RemoteController {
     replyHandler = new RelayHandler(this);
     RemoteKeySender.handler = replyHandler;
     if (sender != null) sender.getLooper().quitSafely();
-    HandlerThread ht = new HandlerThread("handler_play_thread");
-    ht.start();
-    sender = new KeyCommandQueue(ht.getLooper(), host, port);
+    HandlerThread thread = new HandlerThread("handler_play_thread");
+    thread.start();
+    sender = new KeyCommandQueue(thread.getLooper(), host, port);
   }
 
 

@@ -8,8 +8,8 @@ import android.view.View;
 class ArrowClickListener implements View.OnClickListener {
 	final BaseController owner;
 
-	ArrowClickListener(BaseController pThis) {
-		owner = pThis;
+	ArrowClickListener(BaseController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ButtonClickListener implements View.OnClickListener {
 
 	final BaseController owner;
 
-	ButtonClickListener(BaseController pThis) {
-		owner = pThis;
+	ButtonClickListener(BaseController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -19,15 +19,15 @@ public class MouseController extends BaseController {
 
 	static String TAG = MouseController.class.getSimpleName();
 
-	public MouseController(View rootView, Bundle savedInstanceState, BaseFragment f) {
-		super(rootView, savedInstanceState, f);
+	public MouseController(View rootView, Bundle savedInstanceState, BaseFragment fragment) {
+		super(rootView, savedInstanceState, fragment);
 
-		ButtonClickListener mBtnClickListener = new ButtonClickListener(this);
+		ButtonClickListener keyListener = new ButtonClickListener(this);
 		MouseEventForwarder listener = new MouseEventForwarder(this);
 		MousePanel mousePanel = (MousePanel) rootView.findViewById(R.id.mouse_panel);
 		mousePanel.setOnMouseListener(listener);
 		for (int id : new int[] { R.id.btn_backspace, R.id.btn_space, R.id.btn_enter })
-			rootView.findViewById(id).setOnClickListener(mBtnClickListener);
+			rootView.findViewById(id).setOnClickListener(keyListener);
 
 		// IDLE and DRAGGING are instance fields set here, so dragState is compared against these
 		// values, -1 and 0.
@@ -114,14 +114,14 @@ public class MouseController extends BaseController {
 			currX = event.motionEvent.getX();
 			currY = event.motionEvent.getY();
 			now = System.currentTimeMillis();
-			int yScrVal = (int) ((currY - lastY) * 0.05f);
+			int scrollSteps = (int) ((currY - lastY) * 0.05f);
 
 			if (now - lastSendTime > 60) {
 				lastSendTime = now;
 				// The baseline advances only when a scroll is sent, so small moves add up until
 				// they reach a whole step. The 60 ms slot is used up either way.
-				if (yScrVal != 0) {
-					getRemote().scroll(String.valueOf(yScrVal));
+				if (scrollSteps != 0) {
+					getRemote().scroll(String.valueOf(scrollSteps));
 					lastX = currX;
 					lastY = currY;
 				}

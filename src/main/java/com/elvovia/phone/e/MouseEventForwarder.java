@@ -10,8 +10,8 @@ class MouseEventForwarder implements OnMouseListener {
 
 	final MouseController owner;
 
-	MouseEventForwarder(MouseController pThis) {
-		owner = pThis;
+	MouseEventForwarder(MouseController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.elvovia.phone.model.AmrLayoutMode;
 class NumPadOpenListener implements View.OnClickListener {
 	final BaseController owner;
 
-	NumPadOpenListener(BaseController pThis) {
-		owner = pThis;
+	NumPadOpenListener(BaseController owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ public class MulticastChannel {
 	MulticastSocket socket;
 	NetworkInterface netInterface;
 
-	public MulticastChannel(InetAddress iface) throws IOException {
-		System.out.println("Local address: " + iface.getHostAddress());
+	public MulticastChannel(InetAddress localAddress) throws IOException {
+		System.out.println("Local address: " + localAddress.getHostAddress());
 		String ip = "239.255.255.250";
 		int port = 50020;
 		group = new InetSocketAddress(ip, port);
@@ -26,7 +26,7 @@ public class MulticastChannel {
 		// Binding the wildcard address on the group's port receives both replies sent to this host
 		// and notifications sent to the group.
 		socket = new MulticastSocket(port);
-		netInterface = NetworkInterface.getByInetAddress(iface);
+		netInterface = NetworkInterface.getByInetAddress(localAddress);
 		socket.setNetworkInterface(netInterface);
 		socket.joinGroup(group, netInterface);
 	}

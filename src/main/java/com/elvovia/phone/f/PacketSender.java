@@ -10,13 +10,13 @@ import java.io.IOException;
 class PacketSender implements Runnable {
 	final SsdpSearcher owner;
 
-	PacketSender(SsdpSearcher pThis) {
-		owner = pThis;
+	PacketSender(SsdpSearcher owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		SsdpRequest packet = new SsdpRequest("ST:hisense:ecp");
+		SsdpRequest request = new SsdpRequest("ST:hisense:ecp");
 		Log.i("SSDPRemoteControlSearch", "Starting to send packets");
 
 		for (int i = 0; i < 10; i++) {
@@ -25,7 +25,7 @@ class PacketSender implements Runnable {
 					Log.i("SSDPRemoteControlSearch", "Interrupted loop");
 					break;
 				}
-				owner.channel.send(packet.toString());
+				owner.channel.send(request.toString());
 				Log.i("SSDPRemoteControlSearch", "Packet sent");
 				Thread.sleep(3000);
 			}

@@ -17,9 +17,9 @@ class PingTask implements Runnable {
 	final String host;
 	final boolean fromSearch;
 
-	PingTask(SsdpSearcher pThis, final String theIP, final boolean fromSearch) {
-		owner = pThis;
-		host = theIP;
+	PingTask(SsdpSearcher owner, final String host, final boolean fromSearch) {
+		this.owner = owner;
+		this.host = host;
 		this.fromSearch = fromSearch;
 	}
 

@@ -16,9 +16,9 @@ class SearchTask implements Callable{
 	final SsdpSearcher owner;
 	final String host;
 	
-	SearchTask(SsdpSearcher pThis,final String addr) {
-		owner = pThis;
-		host = addr;
+	SearchTask(SsdpSearcher owner,final String host) {
+		this.owner = owner;
+		this.host = host;
 	}
 
 	@Override

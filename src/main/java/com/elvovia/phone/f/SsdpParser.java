@@ -13,24 +13,24 @@ public class SsdpParser {
 	 * @return the value of the header if the header exists, null otherwise
 	 */
 	public static String getHeader(String packet, String header) {
-		Scanner s = new Scanner(packet);
+		Scanner scanner = new Scanner(packet);
 		String answer = null;
 		// The first line is the request or status line; nextLine throws if the text has no line.
-		s.nextLine(); // Nothing of interest on the first line
+		scanner.nextLine(); // Nothing of interest on the first line
 
-		while (s.hasNextLine()) {
-			String value = s.nextLine();
+		while (scanner.hasNextLine()) {
+			String line = scanner.nextLine();
 
-			int colon = value.indexOf(':');
+			int colon = line.indexOf(':');
 			// Lines without a colon (e.g. the blank line ending the headers) hold no header
 			if (colon < 0)
 				continue;
-			String valueHeader = value.substring(0, colon).trim();
+			String name = line.substring(0, colon).trim();
 
 			// Header names match case-insensitively, the first matching line wins, and the value
 			// is trimmed.
-			if (header.equalsIgnoreCase(valueHeader)) {
-				answer = value.substring(colon + 1).trim();
+			if (header.equalsIgnoreCase(name)) {
+				answer = line.substring(colon + 1).trim();
 				break;
 			}
 		}

@@ -32,20 +32,20 @@ public class SsdpSearcher {
 	 */
 	volatile Boolean cancelled = false;
 
-	public SsdpSearcher(InetAddress iface, Context con) throws IOException {
-		channel = new MulticastChannel(iface);
-		context = con;
+	public SsdpSearcher(InetAddress localAddress, Context context) throws IOException {
+		channel = new MulticastChannel(localAddress);
+		this.context = context;
 		listeners = new CopyOnWriteArrayList<SearchListener>();
 	}
 
 	/**
 	 * Blocks the calling thread for up to 35 seconds, so call it off the UI thread.
 	 */
-	public void search(final String addr) {
-		Log.i("SSDPRemoteControlSearch", "Searching " + addr);
+	public void search(final String host) {
+		Log.i("SSDPRemoteControlSearch", "Searching " + host);
 		for (SearchListener listener : listeners)
 			listener.onStateChanged();
-		FutureTask<String> searchTask = new FutureTask<String>(new SearchTask(this, addr));
+		FutureTask<String> searchTask = new FutureTask<String>(new SearchTask(this, host));
 
 		PacketSender packetSender = new PacketSender(this);
 		Thread pktSenderThread = new Thread(packetSender);
@@ -114,20 +114,20 @@ public class SsdpSearcher {
 	 * fromSearch is passed through so receivers can tell a ping started by discovery from a direct
 	 * one.
 	 */
-	final void notifyPingWorked(String location, boolean fromSearch) {
+	final void notifyPingWorked(String host, boolean fromSearch) {
 		if (fromSearch)
 			Log.i("SSDPRemoteControlSearch", "Notifying ping worked with search");
 		Resources res = context.getResources();
 		Intent notification = new Intent(res.getString(R.string.action_ping_worked));
-		notification.putExtra(res.getString(R.string.action_ping_worked_host_prm), location);
+		notification.putExtra(res.getString(R.string.action_ping_worked_host_prm), host);
 		notification.putExtra(res.getString(R.string.action_ping_worked_search_prm), fromSearch);
 		context.sendBroadcast(notification);
 	}
 
-	final void notifyPingFailed(String location) {
+	final void notifyPingFailed(String host) {
 		Resources res = context.getResources();
 		Intent notification = new Intent(res.getString(R.string.action_ping_failed));
-		notification.putExtra(res.getString(R.string.action_ping_failed_host_prm), location);
+		notification.putExtra(res.getString(R.string.action_ping_failed_host_prm), host);
 		context.sendBroadcast(notification);
 	}
 
@@ -135,9 +135,9 @@ public class SsdpSearcher {
 	 * Returns at once; the result arrives later as a ping-worked or ping-failed broadcast from a
 	 * new thread.
 	 */
-	public void ping(final String ip, final boolean fromSearch) {
-		Log.i("SSDPRemoteControlSearch", "Pinging " + ip);
-		Runnable pinger = new PingTask(this, ip, fromSearch);
+	public void ping(final String host, final boolean fromSearch) {
+		Log.i("SSDPRemoteControlSearch", "Pinging " + host);
+		Runnable pinger = new PingTask(this, host, fromSearch);
 		Thread pingerThread = new Thread(pinger);
 		pingerThread.start();
 	}

@@ -19,10 +19,10 @@ public class DirectionFragment extends BaseFragment {
   private String fontPath = "fonts/viamanhhoa.TTF";
   private Typeface typeface;
   @Override
-  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(PageFactory.getDirectionAmrSouthLayout(), null);
     LinearLayout layout = (LinearLayout) view;
-    setController(PageFactory.createDirectionAmrSouthPage(layout, savedInstances, this));
+    setController(PageFactory.createDirectionAmrSouthPage(layout, savedInstanceState, this));
 
     // The font is loaded from assets again each time the view is created.
     typeface = Typeface.createFromAsset(getActivity().getAssets(), fontPath);

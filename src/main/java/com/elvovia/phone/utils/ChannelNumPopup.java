@@ -138,7 +138,7 @@ public class ChannelNumPopup extends PopupController {
                 remoteActivity.beginDrag();
                 DebugLog.logInfo(tag, "drag start");
             }
-                scrollPad(e);                         break;
+                dragPad(e);                         break;
             case 2:                remoteActivity.sendClick();                                               break;
             case 3:
             case 4:                scrollVertical(e);                                                     break;
@@ -172,7 +172,7 @@ public class ChannelNumPopup extends PopupController {
 
 
     // Sends the relative drag movement of a touch move, at most every 60 ms.
-    private void scrollPad(TouchEvent e) {
+    private void dragPad(TouchEvent e) {
         if (e.motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             currentX = e.motionEvent.getX();
             currentY = e.motionEvent.getY();
@@ -223,45 +223,45 @@ public class ChannelNumPopup extends PopupController {
     /**
      * Sets up the number pad: fonts, dot or line button depending on the layout mode, and click listeners.
      */
-    private void setupKeypad(LinearLayout l, AmrLayoutMode layout) {
-        Typeface fontello = Typeface.createFromAsset(baseActivity.getResources().getAssets(), "fonts/BloggerSans.ttf");
+    private void setupKeypad(LinearLayout keypad, AmrLayoutMode layoutMode) {
+        Typeface keypadFont = Typeface.createFromAsset(baseActivity.getResources().getAssets(), "fonts/BloggerSans.ttf");
 
 
         // Every id here must exist in popup_channelnum. A missing one makes findViewById return
         // null, and the following setTypeface or setOnClickListener throws.
-        LinearLayout numAmr = (LinearLayout) l.findViewById(R.id.num_amr);
-        ImageButton btnBack = (ImageButton) l.findViewById(R.id.btn_back);
-        ImageButton btnMute = (ImageButton) l.findViewById(R.id.btn_mute);
+        LinearLayout numAmr = (LinearLayout) keypad.findViewById(R.id.num_amr);
+        ImageButton btnBack = (ImageButton) keypad.findViewById(R.id.btn_back);
+        ImageButton btnMute = (ImageButton) keypad.findViewById(R.id.btn_mute);
 
 
-        Button btnLine = (Button) l.findViewById(R.id.btn_short_line);
-        btnLine.setTypeface(fontello);
-        Button btnDot = (Button) l.findViewById(R.id.btn_dot);
-        btnDot.setTypeface(fontello);
-        Button btnOk = (Button) l.findViewById(R.id.btn_ok);
-        btnOk.setTypeface(fontello);
+        Button btnLine = (Button) keypad.findViewById(R.id.btn_short_line);
+        btnLine.setTypeface(keypadFont);
+        Button btnDot = (Button) keypad.findViewById(R.id.btn_dot);
+        btnDot.setTypeface(keypadFont);
+        Button btnOk = (Button) keypad.findViewById(R.id.btn_ok);
+        btnOk.setTypeface(keypadFont);
 
 
-        Button btn1 = (Button) l.findViewById(R.id.btn_num_1);
-        btn1.setTypeface(fontello);
-        Button btn2 = (Button) l.findViewById(R.id.btn_num_2);
-        btn2.setTypeface(fontello);
-        Button btn3 = (Button) l.findViewById(R.id.btn_num_3);
-        btn3.setTypeface(fontello);
-        Button btn4 = (Button) l.findViewById(R.id.btn_num_4);
-        btn4.setTypeface(fontello);
-        Button btn5 = (Button) l.findViewById(R.id.btn_num_5);
-        btn5.setTypeface(fontello);
-        Button btn6 = (Button) l.findViewById(R.id.btn_num_6);
-        btn6.setTypeface(fontello);
-        Button btn7 = (Button) l.findViewById(R.id.btn_num_7);
-        btn7.setTypeface(fontello);
-        Button btn8 = (Button) l.findViewById(R.id.btn_num_8);
-        btn8.setTypeface(fontello);
-        Button btn9 = (Button) l.findViewById(R.id.btn_num_9);
-        btn9.setTypeface(fontello);
-        Button btn0 = (Button) l.findViewById(R.id.btn_num_0);
-        btn0.setTypeface(fontello);
+        Button btn1 = (Button) keypad.findViewById(R.id.btn_num_1);
+        btn1.setTypeface(keypadFont);
+        Button btn2 = (Button) keypad.findViewById(R.id.btn_num_2);
+        btn2.setTypeface(keypadFont);
+        Button btn3 = (Button) keypad.findViewById(R.id.btn_num_3);
+        btn3.setTypeface(keypadFont);
+        Button btn4 = (Button) keypad.findViewById(R.id.btn_num_4);
+        btn4.setTypeface(keypadFont);
+        Button btn5 = (Button) keypad.findViewById(R.id.btn_num_5);
+        btn5.setTypeface(keypadFont);
+        Button btn6 = (Button) keypad.findViewById(R.id.btn_num_6);
+        btn6.setTypeface(keypadFont);
+        Button btn7 = (Button) keypad.findViewById(R.id.btn_num_7);
+        btn7.setTypeface(keypadFont);
+        Button btn8 = (Button) keypad.findViewById(R.id.btn_num_8);
+        btn8.setTypeface(keypadFont);
+        Button btn9 = (Button) keypad.findViewById(R.id.btn_num_9);
+        btn9.setTypeface(keypadFont);
+        Button btn0 = (Button) keypad.findViewById(R.id.btn_num_0);
+        btn0.setTypeface(keypadFont);
 
 
 
@@ -270,7 +270,7 @@ public class ChannelNumPopup extends PopupController {
 
         // Exactly one of the dot and line buttons is visible: the dot for amr_south, the line for
         // every other mode.
-        if(layout.equals(AmrLayoutMode.amr_south)) {
+        if(layoutMode.equals(AmrLayoutMode.amr_south)) {
 
             btnDot.setVisibility(View.VISIBLE);
             btnLine.setVisibility(View.GONE);
@@ -297,14 +297,14 @@ public class ChannelNumPopup extends PopupController {
         btn9.setOnClickListener(buttonListener);
         btn0.setOnClickListener(buttonListener);
         btnBack.setOnClickListener(backListener);
-        ((MousePanel) l.findViewById(R.id.mouse_panel)).setOnMouseListener(touchHandler);
+        ((MousePanel) keypad.findViewById(R.id.mouse_panel)).setOnMouseListener(touchHandler);
     }
 
 
-    public void showKeypad(AmrLayoutMode layout){
+    public void showKeypad(AmrLayoutMode layoutMode){
         // The root of popup_channelnum must be a LinearLayout for this cast to succeed.
         LinearLayout keypad = (LinearLayout)showPopupInPager(R.layout.popup_channelnum, R.style.SlideUpDownAnimation);
 
-        setupKeypad(keypad, layout);
+        setupKeypad(keypad, layoutMode);
     }
 }

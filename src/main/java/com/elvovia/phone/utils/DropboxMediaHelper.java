@@ -38,8 +38,8 @@ public class DropboxMediaHelper {
         return new DbxChooser(appKey);
     }
 
-    public static void launchChooser(Activity activity, DbxChooser chooser, int constant) {
-        chooser.forResultType(DbxChooser.ResultType.FILE_CONTENT).launch(activity, constant);
+    public static void launchChooser(Activity activity, DbxChooser chooser, int requestCode) {
+        chooser.forResultType(DbxChooser.ResultType.FILE_CONTENT).launch(activity, requestCode);
     }
 
     /**
@@ -51,11 +51,11 @@ public class DropboxMediaHelper {
         try {
             Log.v(tag, "Saving dropbox file to device");
             File mediaStorageDir = Environment.getExternalStorageDirectory();
-            File f = new File(mediaStorageDir.getAbsolutePath() + "/media/acme");
-            f.mkdirs();
+            File mediaDir = new File(mediaStorageDir.getAbsolutePath() + "/media/acme");
+            mediaDir.mkdirs();
             File file = new File(Environment.getExternalStorageDirectory() + "/media/acme", result.getName());
             // Rejects names such as "../x" that resolve to a path outside the folder.
-            if (!isInsideFolder(f, file)) {
+            if (!isInsideFolder(mediaDir, file)) {
                 throw new IOException("File name points outside the media folder: " + result.getName());
             }
             // The link's path is read as a local file.
@@ -119,7 +119,7 @@ public class DropboxMediaHelper {
     			c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Media.DATA + " LIKE ?", new String[] {fileName}, null);
     			// If no row matches, the reads below throw and the catch returns null.
     			c.moveToFirst();
-    			String id = "v-" + c.getInt(c.getColumnIndex(MediaStore.Audio.Media._ID));
+    			String id = "v-" + c.getInt(c.getColumnIndex(MediaStore.Video.Media._ID));
     			String title = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
     			String creator = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.Media.ARTIST));
     			String mimeType = c.getString(c.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.MIME_TYPE));
@@ -163,7 +163,7 @@ public class DropboxMediaHelper {
     			projList.add(MediaStore.Images.Media.SIZE);
     			// Width and height are queried only on API 16 and above. Older versions report
     			// 1x1.
-    			if (Build.VERSION.SDK_INT >= 16) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     				projList.add("height");
     				projList.add("width");
     			}
@@ -178,7 +178,7 @@ public class DropboxMediaHelper {
     			String mimeType = c.getString(c.getColumnIndexOrThrow(MediaStore.Images.Media.MIME_TYPE));
     			long size = c.getLong(c.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
     			long height = 1, width = 1;
-    			if (Build.VERSION.SDK_INT >= 16) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     				height = c.getLong(c.getColumnIndexOrThrow("height"));
     				width = c.getLong(c.getColumnIndexOrThrow("width"));
     			}

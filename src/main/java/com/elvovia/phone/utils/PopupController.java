@@ -34,10 +34,10 @@ public class PopupController {
      * Post a runnable scheduled for execution as soon as the specified view becomes visible
      * (non-zero height and width)
      */
-    private void scheduleShow(int resId) {
+    private void scheduleShow(int anchorResId) {
         // A delay of 0 still runs the first check on a later pass of this handler's queue, not
         // inline.
-        handler.postDelayed(new PopupShowTask(this, resId), 0);
+        handler.postDelayed(new PopupShowTask(this, anchorResId), 0);
     }
     
     protected void dismissPopup() {
