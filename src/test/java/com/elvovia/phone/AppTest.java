@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** J1: Android creates App from the manifest and it sets everything up on the Wi-Fi address. */
+    /** Android creates App from the manifest and it sets everything up on the Wi-Fi address. */
     @Test
     public void startSetsUpServicesOnTheWifiAddress() throws Exception {
         App app = App.getInstance();
@@ -34,7 +34,7 @@ public class AppTest {
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
-    /** J22: the display name joins the app name, the device name setting and the local address. */
+    /** The display name joins the app name, the device name setting and the local address. */
     @Test
     public void displayNameJoinsAppNameDeviceNameAndAddress() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(App.getAppContext()).edit()

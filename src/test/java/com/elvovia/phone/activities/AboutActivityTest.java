@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    /** J20: About shows the manifest's version name. */
+    /** About shows the manifest's version name. */
     @Test
     public void showsTheVersionName() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

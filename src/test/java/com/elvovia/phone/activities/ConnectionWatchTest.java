@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionWatchTest {
 
-    /** J6: the ping alarm pings the TV; a failed ping shows disconnected and closes the TV screens. */
+    /** The ping alarm pings the TV; a failed ping shows disconnected and closes the TV screens. */
     @Test
     public void pingAlarmPingsTheTvAndAFailedPingShowsDisconnected() throws Exception {
         App app = App.getInstance();

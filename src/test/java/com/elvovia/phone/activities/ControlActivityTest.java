@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class ControlActivityTest {
 
-    /** J8: key, click, move, scroll and drag reach the TV as POST lines, and a 200 comes back as 104. */
+    /** Key, click, move, scroll and drag reach the TV as POST lines, and a 200 comes back as 104. */
     @Test
     public void remoteActionsReachTheTvAndRepliesComeBack() throws Exception {
         Tv.bind();

@@ -41,7 +41,7 @@ public class DropboxActivityTest {
         return activity;
     }
 
-    /** J16: the pick is copied to /remotefiles, filtered by type, LocalFilesMain opened and the item sent to the TV. */
+    /** The pick is copied to /remotefiles, filtered by type, LocalFilesMain opened and the item sent to the TV. */
     @Test
     public void pickIsCopiedFilteredOpenedAndSentToTheTv() throws Exception {
         Tv.bind();
@@ -56,7 +56,7 @@ public class DropboxActivityTest {
         Tv.expect("Play " + file.getPath() + " failed not an http URL");
     }
 
-    /** J16: with no TV selected the renderer dialog is shown. */
+    /** With no TV selected the renderer dialog is shown. */
     @Test
     public void noTvShowsTheRendererDialog() throws Exception {
         DropboxActivity activity = pick();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
-    /** J19: index and section rows open their pages; back walks detail, section list, index, close. */
+    /** Index and section rows open their pages; back walks detail, section list, index, close. */
     @Test
     public void pagesOpenAndBackWalksToTheIndexThenCloses() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();

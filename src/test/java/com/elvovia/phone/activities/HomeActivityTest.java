@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    /** J18: help opens without history, settings opens device settings, remote closes Home. */
+    /** Help opens without history, settings opens device settings, remote closes Home. */
     @Test
     public void tilesOpenHelpAndSettingsAndRemoteCloses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

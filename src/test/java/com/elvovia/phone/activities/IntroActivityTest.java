@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 
-    /** J2: 3 pages, indicator follows; a new drag settling on the last page (not the swipe onto it) ends the intro. */
+    /** 3 pages, indicator follows; a new drag settling on the last page (not the swipe onto it) ends the intro. */
     @Test
     public void settlingOnTheLastPageOpensMainOnceAndForAll() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();

@@ -46,7 +46,7 @@ public class LocalFilesMainTest {
         return screen.get();
     }
 
-    /** J13: local videos only, refreshed on resume; a tapped item plays on the TV; back goes up, then leaves. */
+    /** Local videos only, refreshed on resume; a tapped item plays on the TV; back goes up, then leaves. */
     @Test
     public void localVideosPlayOnTheTvAndBackGoesUpThenLeaves() {
         Tv.bind();
@@ -69,7 +69,7 @@ public class LocalFilesMainTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J13: with no TV selected a tap asks for one and plays on the pick; a failed ping closes the screen. */
+    /** With no TV selected a tap asks for one and plays on the pick; a failed ping closes the screen. */
     @Test
     public void noTvAsksForOneAndFailedPingCloses() {
         Tv.device();

@@ -52,7 +52,7 @@ public class MainActivityDropboxTest {
         });
     }
 
-    /** J15: the pick is saved to /media/acme, scanned, filtered, opened in LocalFilesMain and played on the TV. */
+    /** The pick is saved to /media/acme, scanned, filtered, opened in LocalFilesMain and played on the TV. */
     @Test
     public void pickedVideoIsSavedScannedAndPlayedOnTheTv() throws Exception {
         LocalFilesMain.activeInstance = null;
@@ -71,7 +71,7 @@ public class MainActivityDropboxTest {
         Tv.expect("Play http://127.0.0.1:8192/v-1.mp4 1 bytes");
     }
 
-    /** J15: a pick of unknown type shows the no-media toast and hides the progress. */
+    /** A pick of unknown type shows the no-media toast and hides the progress. */
     @Test
     public void unknownTypeShowsNoMediaToast() throws Exception {
         pick("Download/notes.qqz");

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J3: header and grid show, settings and about open, the status follows the connection and hides. */
+    /** Header and grid show, settings and about open, the status follows the connection and hides. */
     @Test
     public void mainShowsHeaderGridAboutAndConnectionStatus() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkFilesMainTest {
 
-    /** J14: the TV's content directory is listed by name; a failed ping closes the screen. */
+    /** The TV's content directory is listed by name; a failed ping closes the screen. */
     @Test
     public void listsContentDirectoriesAndClosesOnFailedPing() {
         Tv.device();
@@ -30,7 +30,7 @@ public class NetworkFilesMainTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J14: a server and its folder open (kept on resume), an item plays on the TV; back goes up, then leaves. */
+    /** A server and its folder open (kept on resume), an item plays on the TV; back goes up, then leaves. */
     @Test
     public void browsesAServerFolderPlaysAnItemAndBackGoesUpThenLeaves() {
         Tv.bind();

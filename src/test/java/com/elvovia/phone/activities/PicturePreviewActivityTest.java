@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PicturePreviewActivityTest {
 
-    /** J21: the escaped picture URL is in the page; no extras or an empty URL close the screen. */
+    /** The escaped picture URL is in the page; no extras or an empty URL close the screen. */
     @Test
     public void showsThePictureOrClosesWithoutOne() {
         PicturePreviewActivity preview = open(new Intent().putExtra("url", "http://127.0.0.1/a.jpg?w=1&t=\"x\""));

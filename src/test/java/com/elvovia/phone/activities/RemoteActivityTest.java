@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteActivityTest {
 
-    /** J7: header, pager of page groups, keyboard on a group's last page, typed text and hardware keys sent. */
+    /** Header, pager of page groups, keyboard on a group's last page, typed text and hardware keys sent. */
     @Test
     public void remoteScreenSendsTypedTextAndHardwareKeys() {
         ActivityController<RemoteActivity> c = Remote.open();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    /** J17: select device opens device settings, about and the logo show about, quit closes. */
+    /** Select device opens device settings, about and the logo show about, quit closes. */
     @Test
     public void rowsOpenDeviceSettingsAndAboutAndQuitCloses() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingDeviceActivityTest {
 
-    /** J5: picking the TV binds its remote: search on 50020, port saved, status bound. */
+    /** Picking the TV binds its remote: search on 50020, port saved, status bound. */
     @Test
     public void pickingTheTvBindsItsRemote() {
         Tv.device();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemClickListenerTest {
 
-    /** J4: with a bound TV each grid button opens its section, media ones with their filters saved. */
+    /** With a bound TV each grid button opens its section, media ones with their filters saved. */
     @Test
     public void eachSectionOpensWithItsFilters() {
         Tv.bind();

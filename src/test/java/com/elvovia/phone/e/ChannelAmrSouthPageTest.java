@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAmrSouthPageTest {
 
-    /** J9: the channel page's buttons send their keys and its number-pad button opens the number pad. */
+    /** The channel page's buttons send their keys and its number-pad button opens the number pad. */
     @Test
     public void channelPageSendsKeysAndOpensNumberPad() {
         ActivityController<RemoteActivity> c = Remote.open();

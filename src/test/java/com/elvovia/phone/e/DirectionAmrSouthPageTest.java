@@ -12,7 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DirectionAmrSouthPageTest {
 
-    /** J10: the direction page's arrows (through the LiteralTable), OK, back, TV and media send their keys. */
+    /** The direction page's arrows (through the LiteralTable), OK, back, TV and media send their keys. */
     @Test
     public void directionPageSendsArrowsAndKeys() {
         ActivityController<RemoteActivity> c = Remote.open();

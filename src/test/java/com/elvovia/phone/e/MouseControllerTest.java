@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MouseControllerTest {
 
-    /** J11: the keyboard page's pad sends cursor, click, drag, zoom and scroll; its row sends backspace, space, enter. */
+    /** The keyboard page's pad sends cursor, click, drag, zoom and scroll; its row sends backspace, space, enter. */
     @Test
     public void keyboardPageSendsGesturesAndKeys() {
         ActivityController<RemoteActivity> c = Remote.open();

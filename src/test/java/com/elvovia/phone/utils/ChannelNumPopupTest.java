@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelNumPopupTest {
 
-    /** J12: the number pad's digits, OK, mute and dot send keys, its pad sends gestures, back closes it only. */
+    /** The number pad's digits, OK, mute and dot send keys, its pad sends gestures, back closes it only. */
     @Test
     public void numberPadSendsKeysAndGesturesAndCloses() {
         ActivityController<RemoteActivity> c = Remote.open();
