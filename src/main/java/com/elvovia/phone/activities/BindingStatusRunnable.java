@@ -8,8 +8,8 @@ import com.elvovia.phone.R;
 class BindingStatusRunnable implements Runnable {
 	final MainBindingReceiver receiver;
 
-	BindingStatusRunnable(MainBindingReceiver bindingReceiver2) {
-		receiver = bindingReceiver2;
+	BindingStatusRunnable(MainBindingReceiver mainBindingReceiver) {
+		receiver = mainBindingReceiver;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elvovia.phone.R;
 class DisconnectedStatusRunnable implements Runnable {
 	final MainPingFailedReceiver receiver;
 
-	DisconnectedStatusRunnable(MainPingFailedReceiver pingFailedReceiver2) {
-		receiver = pingFailedReceiver2;
+	DisconnectedStatusRunnable(MainPingFailedReceiver mainPingFailedReceiver) {
+		receiver = mainPingFailedReceiver;
 	}
 
 	@Override

@@ -140,7 +140,7 @@ public class HelpActivity extends ControlActivity {
 		}
 	};
 
-	View.OnClickListener clickListener2 = new View.OnClickListener() {
+	View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -16,7 +16,7 @@ class HelpClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Forwards every click, whichever view it came from, to HelpActivity's clickListener2.
-		activity.clickListener2.onClick(view);
+		// Forwards every click, whichever view it came from, to HelpActivity's clickListener.
+		activity.clickListener.onClick(view);
 	}
 }
