@@ -64,7 +64,7 @@ public class MainMenuAdapter extends ArrayAdapter<MenuItem> {
             holder = (MenuItemHolder) convertView.getTag();
         }
 
-        // The item's position value is used as a drawable resource id.
+        // The item's icon id is a drawable resource id.
         holder.button.setImageDrawable(getContext().getResources().getDrawable(rowItem.getIconRes()));
         // A fresh listener on each bind makes a recycled button act on the row's current item.
         holder.button.setOnClickListener(new MenuItemClickListener(this, rowItem));

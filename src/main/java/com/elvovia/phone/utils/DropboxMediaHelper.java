@@ -95,6 +95,13 @@ public class DropboxMediaHelper {
     }
 
     /**
+     * Milliseconds become H:MM:SS, e.g. 3725000 gives "1:02:05".
+     */
+    private static String formatDuration(long duration) {
+        return String.format(Locale.US, "%d:%02d:%02d", duration / (1000 * 60 * 60), duration % (1000 * 60 * 60) / (1000 * 60), duration % (1000 * 60) / (1000));
+    }
+
+    /**
      * With no dot, lastIndexOf gives -1 and the whole name becomes the extension. E.g. "Clip.MP4"
      * gives "mp4". An unknown extension returns null, and toMediaItem's catch then yields null.
      */
@@ -131,8 +138,7 @@ public class DropboxMediaHelper {
     			// The MIME type is split at the first '/', e.g. "video/mp4" gives "video" and
     			// "mp4".
     			org.fourthline.cling.support.model.Res res = new org.fourthline.cling.support.model.Res(new MimeType(mimeType.substring(0, mimeType.indexOf('/')), mimeType.substring(mimeType.indexOf('/') + 1)), size, "http://" + ipAddress + "/" + id + extension);
-    			// Milliseconds become H:MM:SS, e.g. 3725000 gives "1:02:05".
-    			res.setDuration(String.format(Locale.US, "%d:%02d:%02d", duration / (1000 * 60 * 60), duration % (1000 * 60 * 60) / (1000 * 60), duration % (1000 * 60) / (1000)));
+    			res.setDuration(formatDuration(duration));
     			res.setResolution(resolution);
     			mediaItem = new org.droidupnp.model.cling.a.h(new VideoItem(new VideoItem(id, "", title, creator, res)));
     		}
@@ -151,7 +157,7 @@ public class DropboxMediaHelper {
     			int extensionPos = fileName.lastIndexOf('.');
     			String extension = (extensionPos >= 0) ? fileName.substring(extensionPos).toLowerCase() : "";
     			org.fourthline.cling.support.model.Res res = new org.fourthline.cling.support.model.Res(new MimeType(mimeType.substring(0, mimeType.indexOf('/')), mimeType.substring(mimeType.indexOf('/') + 1)), size, "http://" + ipAddress + "/" + id + extension);
-    			res.setDuration(String.format(Locale.US, "%d:%02d:%02d", duration / (1000 * 60 * 60), duration % (1000 * 60 * 60) / (1000 * 60), duration % (1000 * 60) / (1000)));
+    			res.setDuration(formatDuration(duration));
     			mediaItem = new org.droidupnp.model.cling.a.a_2(new MusicTrack(id, "", title, creator, album, new PersonWithRole(creator, "Performer"), res));
     		}
     		else if (getMimeType(result.getName()).contains("image")) {
